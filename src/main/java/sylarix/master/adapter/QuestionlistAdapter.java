@@ -1,0 +1,110 @@
+package sylarix.master.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import sylarix.master.R;
+import sylarix.master.fragments.OnlineTestFragment;
+import sylarix.master.model.TypeOfData;
+import sylarix.master.utils.Global;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class QuestionlistAdapter extends BaseAdapter {
+
+    private List<Object> List = null;
+    private ArrayList<Object> ArrayList;
+    private Context context;
+    private TypeOfData typeOfData;
+    private List<String> colorList;
+    private int[] colors;
+
+    int[] colorcode = new int[]{R.color.white, R.color.orange,R.color.lightgreen,R.color.sendGreen,R.color.skyblue,R.color.PackageBg,R.color.red};
+
+    public QuestionlistAdapter(Context context, List List1, TypeOfData typeOfData2) {
+        this.context = context;
+        this.typeOfData = typeOfData2;
+        SetData(List1);
+    }
+
+    public QuestionlistAdapter(Context context, List List1, int[] colors, java.util.List<String> colorList1, TypeOfData typeOfData2) {
+        this.context = context;
+        this.typeOfData = typeOfData2;
+        this.colorList = colorList1;
+        this.colors = colors;
+        SetData(List1);
+    }
+
+
+    public void SetData(List List1) {
+        this.List = List1;
+        this.ArrayList = new ArrayList();
+        this.ArrayList.addAll(this.List);
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        ViewHolder holder = null;
+        if (convertView == null) {
+            convertView = new View(this.context);
+            if (this.typeOfData == TypeOfData.Questionlist) {
+                convertView= layoutInflater.inflate(R.layout.questionlistbutton, null);
+                holder = new ViewHolder((TextView) convertView.findViewById(R.id.btquestionnumber));
+                convertView.setTag(holder);
+            } else if (this.typeOfData == TypeOfData.QuestionReview) {
+                convertView= layoutInflater.inflate(R.layout.questionlistbutton, null);
+                holder = new ViewHolder((TextView) convertView.findViewById(R.id.btquestionnumber));
+                convertView.setTag(holder);
+            } else if (this.typeOfData == TypeOfData.solutionQuestionList) {
+                convertView= layoutInflater.inflate(R.layout.questionlistbutton, null);
+                holder = new ViewHolder((TextView) convertView.findViewById(R.id.btquestionnumber));
+                convertView.setTag(holder);
+            }
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        if (this.typeOfData == TypeOfData.Questionlist) {
+            if (OnlineTestFragment.testsubjectall) {
+                holder.title.setBackgroundColor(this.context.getResources().getColor(colorcode[this.colors[Integer.parseInt(this.colorList.get(position))]]));
+            } else {
+                holder.title.setBackgroundColor(this.context.getResources().getColor(colorcode[colors[position]]));
+            }
+            String tempData = this.List.get(position).toString();
+            holder.title.setText(tempData);
+            holder.title.setTextColor(this.context.getResources().getColor(R.color.PackageBg));
+        } else if (this.typeOfData == TypeOfData.QuestionReview) {
+            holder.title.setBackgroundColor(this.context.getResources().getColor(colorcode[this.colors[Integer.parseInt(this.colorList.get(position))]]));
+            holder.title.setText(this.List.get(position).toString());
+        } else if (this.typeOfData == TypeOfData.solutionQuestionList) {
+            String tempData2 = this.List.get(position).toString();
+            holder.title.setText(tempData2);
+        }
+        return convertView;
+    }
+
+    public class ViewHolder {
+        TextView title;
+
+        public ViewHolder(TextView textview) {
+            this.title = textview;
+            this.title.setTypeface(Global.AppsFont);
+        }
+    }
+
+    public int getCount() {
+        return this.List.size();
+    }
+
+    public Object getItem(int position) {
+        return null;
+    }
+
+    public long getItemId(int position) {
+        return 0;
+    }
+}

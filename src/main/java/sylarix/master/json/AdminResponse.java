@@ -1,0 +1,13 @@
+package sylarix.master.json;
+
+import com.google.gson.annotations.SerializedName;
+
+public class AdminResponse {
+
+    @SerializedName("admin")
+    public Admin[] admin;
+
+    public AdminResponse() {
+
+    }
+}

@@ -1,0 +1,9 @@
+package sylarix.master.json;
+
+import com.google.gson.annotations.SerializedName;
+
+public class BookmarkLanguagesResponse {
+    @SerializedName("bookmarklanguege")
+    public BookmarkLanguagesDetail[] bookmarklanguege;
+
+}

@@ -1,0 +1,14 @@
+package sylarix.master.json;
+
+import com.google.gson.annotations.SerializedName;
+
+public class CertificateModel {
+
+    @SerializedName("result")
+    public String result;
+
+    public String file;
+    public String message;
+    public CertificateModel() {
+    }
+}

@@ -1,0 +1,12 @@
+package sylarix.master.json;
+
+import com.google.gson.annotations.SerializedName;
+
+public class CourseResponse {
+
+    @SerializedName("Course")
+    public Course[] Course;
+
+    public CourseResponse() {
+    }
+}

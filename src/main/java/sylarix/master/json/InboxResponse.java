@@ -1,0 +1,12 @@
+package sylarix.master.json;
+
+import com.google.gson.annotations.SerializedName;
+
+public class InboxResponse {
+
+    @SerializedName("mail")
+    public Inbox[] mail;
+
+    public InboxResponse() {
+    }
+}

@@ -1,0 +1,13 @@
+package sylarix.master.json;
+
+import com.google.gson.annotations.SerializedName;
+
+public class MatrixOptionResponse {
+
+@SerializedName("result")
+public MatrixOption[] result;
+
+public MatrixOptionResponse() {
+}
+
+}

@@ -1,0 +1,8 @@
+package sylarix.master.json;
+
+import com.google.gson.annotations.SerializedName;
+
+public class NewsResponse {
+	@SerializedName("news")
+	public News[] news;
+}

@@ -1,0 +1,5 @@
+package sylarix.master.json;
+
+public class PauseTestQuestion {
+	public String id,answer,takentime;
+}

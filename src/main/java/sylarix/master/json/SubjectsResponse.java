@@ -1,0 +1,8 @@
+package sylarix.master.json;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SubjectsResponse {
+    @SerializedName("Subjects")
+    public Subjects[] Subjects;
+}

@@ -1,0 +1,9 @@
+package sylarix.master.json;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SubmitReportSolutionModel {
+
+    @SerializedName("result")
+    public String result;
+}

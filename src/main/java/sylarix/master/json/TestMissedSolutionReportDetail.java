@@ -1,0 +1,20 @@
+package sylarix.master.json;
+
+import com.google.gson.annotations.SerializedName;
+
+public class TestMissedSolutionReportDetail {
+    @SerializedName("id")
+    public String id;
+    public String languageid;
+    public String typeofquestionid;
+    public String difficultylevelid;
+    public String lessonid;
+    public String subjectid;
+    public String sequenceno;
+    public String answerid;
+    public String essayid;
+    public String answer;
+    public String essay;
+    public String matrixanswerid;
+
+}

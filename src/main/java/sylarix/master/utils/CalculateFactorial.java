@@ -1,0 +1,44 @@
+package sylarix.master.utils;
+
+// Computes the factorial of large numbers as an array of decimal digits (least significant first)
+
+public class CalculateFactorial {
+
+    public static final int MAX = 1000;
+    private int[] res = new int[MAX];
+
+    private int res_size = 1;
+
+    public int getRes() {return res_size;}
+
+    public int[] factorial(int n) {
+        res[0] = 1;
+        for (int x = 2; x <= n; x++)
+            res_size = multiply(x, res_size);
+
+        return res;
+    }
+
+    private int multiply(int x, int res_Size) {
+        int carry = 0; // Initialize carry
+
+        // One by one move through all digits of res[]
+        for (int i = 0; i < res_Size; i++) {
+            int prod = res[i] * x + carry;
+
+            // Store last digit of 'prod' in res[]
+            res[i] = prod % 10;
+
+            // Put rest in carry
+            carry = prod / 10;
+        }
+
+        // Put carry in res and increase result size
+        while (carry != 0) {
+            res[res_Size] = carry % 10;
+            carry = carry / 10;
+            res_Size++;
+        }
+        return res_Size;
+    }
+}
