@@ -28,7 +28,8 @@ public class JSONUtils {
 
     private static final int NET_CONNECT_TIMEOUT_MILLIS = 180000;
     private static final int NET_READ_TIMEOUT_MILLIS = 180000;
-    public static final String PORTAL_URL = "https://portal.example/";
+    // The server: a setting (system property "sylarix.server"), the production host by default
+    public static final String PORTAL_URL = System.getProperty("sylarix.server", "https://portal.example/");
     public static final String WEB_SERVICE = PORTAL_URL + "admin/json/";
     public static final String UPLOAD = PORTAL_URL + "uploaded/";
     public static final String DOCUMENT_LOCATION = UPLOAD + "document/";

@@ -55,6 +55,7 @@ public class AppController extends Application {
         super.onCreate();
         // initialize the singleton
         mInstance = this;
+        Global.mcontext = this;
         FirebaseApp.initializeApp(this);
         Fresco.initialize(this);
         MultiDex.install(this);
@@ -253,29 +254,34 @@ public class AppController extends Application {
         return drawerTitle;
     }
 
+    // Media host: the same setting as JSONUtils.PORTAL_URL, exams.example by default
+    private static String uploaded() {
+        return System.getProperty("sylarix.server", "https://exams.example/") + "uploaded/";
+    }
+
     public String getBannerUrl() {
         Log.e("Status", String.valueOf(Global.Status));
         if (Global.Status != null && Global.Status.equalsIgnoreCase("1"))
-            return "https://exams.example/uploaded/" + Global.aws_bucketname + "/" + Global.imagepath;
-        return "https://exams.example/uploaded/banner/";
+            return uploaded() + Global.aws_bucketname + "/" + Global.imagepath;
+        return uploaded() + "banner/";
     }
 
     public String getDocumentUrl() {
         if (Global.Status != null && Global.Status.equalsIgnoreCase("1"))
-            return "https://exams.example/uploaded/" + Global.aws_bucketname + "/" + Global.documentpath;
-        return "https://exams.example/uploaded/document/";
+            return uploaded() + Global.aws_bucketname + "/" + Global.documentpath;
+        return uploaded() + "document/";
     }
 
     public String getVideoUrl() {
         if (Global.Status != null && Global.Status.equalsIgnoreCase("1"))
-            return "https://exams.example/uploaded/" + Global.aws_bucketname + "/" + Global.videopath;
-        return "https://exams.example/uploaded/video/";
+            return uploaded() + Global.aws_bucketname + "/" + Global.videopath;
+        return uploaded() + "video/";
     }
 
     public String getStudentProfileUrl() {
         if (Global.Status != null && Global.Status.equalsIgnoreCase("1"))
-            return "https://exams.example/uploaded/" + Global.aws_bucketname + "/" + Global.studentprofilepath;
-        return "https://exams.example/uploaded/studenprofile/";
+            return uploaded() + Global.aws_bucketname + "/" + Global.studentprofilepath;
+        return uploaded() + "studenprofile/";
     }
 
     /*

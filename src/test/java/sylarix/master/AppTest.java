@@ -1,0 +1,52 @@
+package sylarix.master;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import examserver.ExamServer;
+import sylarix.master.utils.Global;
+
+/** Runs the app under Robolectric against the exam server replacement, started in-process. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static ExamServer server;
+
+    // before the application is created, so that the app's server setting points at the replacement
+    @BeforeClass
+    public static void startServer() {
+        server = ExamServer.start();
+    }
+
+    @Before
+    public void freshState() {
+        server.reset();
+        Global.StudentID = "";
+        Global.pass = null;
+        Global.profileDetail = null;
+        Global.drawerTitleListMap.clear();
+    }
+
+    /** Runs the main looper (where Volley delivers) until done, for at most ten seconds. */
+    protected static void waitUntil(String what, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+}

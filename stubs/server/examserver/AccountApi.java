@@ -1,0 +1,67 @@
+package examserver;
+
+import static examserver.ExamServer.obj;
+import static examserver.ExamServer.s;
+
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Log in, forgotten password, profile, log out, the app's configuration. */
+class AccountApi {
+
+    static final String[] PROFILE = {"id", "name", "password", "profileimg", "enquirymedium", "source", "userid",
+            "mobileno", "phoneno", "countrycode", "instituteid", "course", "batch", "branch", "enrollmentno", "gcmid",
+            "iamkey", "iamsecret", "allows3", "registrationdate", "status", "awslink", "bucketname", "concurrentuser",
+            "institutename", "coursename", "region", "enable", "insertdate", "address", "birthdate", "gender", "email",
+            "guardianmobileno", "guardianname", "addedby", "verifyemail", "sendmail"};
+
+    private final ExamServer db;
+
+    AccountApi(ExamServer db) {
+        this.db = db;
+        db.on("login", this::login);
+        db.on("forgetpassword", p -> {
+            JsonObject student = student(p.get("Email"));
+            return obj("result", student == null ? "This email is not registered" : "A new password has been sent to " + s(student, "email"),
+                    "error", "", "duration", "");
+        });
+        db.on("profile", this::profile);
+        db.on("logout", p -> obj("result", db.row("students", "id", p.getOrDefault("studentid", "")) == null ? "fail" : "success",
+                "Studentid", "", "concurrentuser", "", "enable", ""));
+        db.on("configuration", p -> db.db.getAsJsonObject("settings"));
+    }
+
+    JsonObject student(String email) {
+        for (JsonObject st : db.rows("students")) {
+            if (s(st, "email").equalsIgnoreCase(email == null ? "" : email.trim())) return st;
+        }
+        return null;
+    }
+
+    private Object login(Map<String, String> p) {
+        JsonObject st = student(p.get("email"));
+        String result;
+        if (st == null || !s(st, "password").equals(p.get("password"))) {
+            result = "Invalid email or password";
+        } else if (s(st, "enable").equals("0")) {
+            result = "Your account is not active";
+        } else {
+            result = "success";
+        }
+        return obj("result", result, "Studentid", result.equals("success") ? s(st, "id") : "",
+                "concurrentuser", "", "enable", s(st, "enable"));
+    }
+
+    private Object profile(Map<String, String> p) {
+        JsonObject st = db.row("students", "id", p.getOrDefault("studentid", ""));
+        Map<String, String> out = new LinkedHashMap<>();
+        for (String key : PROFILE) out.put(key, s(st, key));
+        JsonObject course = db.row("courses", "id", s(st, "course").split(",")[0]);
+        out.put("coursename", s(course, "name"));
+        out.put("allows3", "0");
+        out.put("bucketname", "");
+        return out;
+    }
+}
