@@ -5,10 +5,13 @@ import static examserver.ExamServer.s;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-/** Log in, forgotten password, profile, log out, the app's configuration. */
+/** Registration, log in, forgotten password, profile, log out, the app's configuration. */
 class AccountApi {
 
     static final String[] PROFILE = {"id", "name", "password", "profileimg", "enquirymedium", "source", "userid",
@@ -31,6 +34,43 @@ class AccountApi {
         db.on("logout", p -> obj("result", db.row("students", "id", p.getOrDefault("studentid", "")) == null ? "fail" : "success",
                 "Studentid", "", "concurrentuser", "", "enable", ""));
         db.on("configuration", p -> db.db.getAsJsonObject("settings"));
+
+        db.on("registrationsetting", p -> db.db.getAsJsonObject("registrationsetting"));
+        db.on("course", p -> obj("Course", db.rows("courses", "ispublish", "1")));
+        db.on("batch", p -> {
+            List<JsonObject> batches = new ArrayList<>();
+            for (String course : p.getOrDefault("courseid", "").split(",")) batches.addAll(db.rows("batches", "courseid", course));
+            return obj("batch", batches);
+        });
+        db.on("country", p -> obj("result", "success", "error", "", "data", db.rows("countries")));
+        db.on("state", p -> obj("result", "success", "error", "", "data", db.rows("states", "countryid", p.getOrDefault("countryid", ""))));
+        db.on("city", p -> obj("result", "success", "error", "", "data",
+                db.rows("cities", "countryid", p.getOrDefault("countryid", ""), "stateid", p.getOrDefault("stateid", ""))));
+        db.on("institute", p -> obj("result", "success", "error", "", "data", db.rows("institutes")));
+        db.on("registration", this::registration);
+    }
+
+    private Object registration(Map<String, String> p) {
+        String result;
+        if (p.getOrDefault("email", "").isEmpty() || p.getOrDefault("password", "").isEmpty()) {
+            result = "Email and password are required";
+        } else if (student(p.get("email")) != null) {
+            result = "Email already exists";
+        } else {
+            Map<String, String> st = new LinkedHashMap<>();
+            st.put("name", p.get("studentname"));
+            for (String key : new String[]{"email", "password", "mobileno", "course", "batch", "countryid", "stateid", "cityid",
+                    "gender", "gcmid", "countrycode", "mobilenocountryid"}) {
+                st.put(key, p.getOrDefault(key, ""));
+            }
+            st.put("instituteid", p.getOrDefault("institute", ""));
+            st.put("phoneno", p.getOrDefault("mobileno", ""));
+            st.put("enable", "1");
+            st.put("registrationdate", LocalDate.now().toString());
+            db.insert("students", st);
+            result = "success";
+        }
+        return obj("result", result, "error", "", "duration", "");
     }
 
     JsonObject student(String email) {

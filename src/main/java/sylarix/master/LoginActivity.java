@@ -38,7 +38,7 @@ public class LoginActivity extends AppCompatActivity {
     public static String courseid = "", courseName = "";
     private EditText email, password;
     private Button login;
-    private TextView forgot;
+    private TextView forgot, register;
     private LoginResponse loginResponse;
     ProgressDialog progressbar;
 
@@ -69,6 +69,7 @@ public class LoginActivity extends AppCompatActivity {
         password = (EditText) findViewById(R.id.password);
         login = (Button) findViewById(R.id.login);
         forgot = (TextView) findViewById(R.id.forgotpassword);
+        register = (TextView) findViewById(R.id.register);
         email.setTypeface(Global.AppsFont);
         password.setTypeface(Global.AppsFont);
         login.setTypeface(Global.AppsFont);
@@ -104,6 +105,13 @@ public class LoginActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(getApplicationContext(), Constant.Neterror, Toast.LENGTH_SHORT).show();
                 }
+            }
+        });
+        register.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, RegistrationActivity.class));
+                finish();
             }
         });
     }
