@@ -69,6 +69,7 @@ public class TestInstructionFragment extends Fragment {
     String subjectlist,subjectids;
     private String[] ArrayText,ArrayTextId;
     private LanguagesDetail[] languageDateils;
+    private TestSubjectCategory[] tsc;
     private TouchyWebView testInstructionWebView;
     String[] lang;
     RegisterResponse registerresult;

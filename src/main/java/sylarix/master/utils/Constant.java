@@ -35,6 +35,7 @@ public class Constant {
     public static final String acessToken = JSONUtils.WEB_SERVICE + "instamojoaccesstoken.php";
     public static final String payment_request = JSONUtils.WEB_SERVICE + "instamojopaymentrequest.php";
     public static final String create_order = JSONUtils.WEB_SERVICE + "instamojocreateorder.php";
+    public static final String CCAVENUE_TRANSACTION_URL = JSONUtils.WEB_SERVICE + "ccavenuetransaction.php";
 
     public static final String TEST_URL = JSONUtils.WEB_SERVICE + "test.php";
     public static final String PACKAGE_COURSE_TEST = JSONUtils.WEB_SERVICE + "packagecoursetest.php";
@@ -44,6 +45,10 @@ public class Constant {
     public static final String TEST_INSTRUCTION = JSONUtils.WEB_SERVICE + "testinstruction.php";
     public static final String GET_TEST_CATEGOTY = JSONUtils.WEB_SERVICE + "testsubjects.php";
     public static final String TEST_COMPLETION_STATUS = JSONUtils.WEB_SERVICE + "testcompletionstatus.php";
+    public static final String QUESTIONS_URL = JSONUtils.WEB_SERVICE + "getquestions.php";
+    public static final String MATRIX_OPTION_URL = JSONUtils.WEB_SERVICE + "getmatrixoption.php";
+    public static final String PAUSE_TEST_ANSWER_URL = JSONUtils.WEB_SERVICE + "getpausetest.php";
+    public static final String SUBMIT_TEST_URL = JSONUtils.WEB_SERVICE + "submittest.php";
     public static final String TEST_FEEDBACK = JSONUtils.WEB_SERVICE + "testfeedback.php";
     public static final String INSERT_TEST_FEEDBACK = JSONUtils.WEB_SERVICE + "inserttestfeedback.php";
 
@@ -78,6 +83,9 @@ public class Constant {
     public static final String GET_VIDEO_LIST = JSONUtils.WEB_SERVICE + "videos.php";
     public static final String GET_NEWS_LIST = JSONUtils.WEB_SERVICE + "news.php";
     public static final String INSERT_FEEDBACK = JSONUtils.WEB_SERVICE + "insertfeedback.php";
+    public static final String INBOX_URL = JSONUtils.WEB_SERVICE + "inbox.php";
+    public static final String ADMIN_URL = JSONUtils.WEB_SERVICE + "admin.php";
+    public static final String SEND_MAIL_URL = JSONUtils.WEB_SERVICE + "sendmail.php";
 
     // Offline cache file names (JSONUtils.saveJsonData / readJsonData)
     public static final String GetCourse = "GetCourse";

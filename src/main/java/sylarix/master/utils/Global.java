@@ -55,10 +55,12 @@ public class Global {
     public static String ALLOW_S3, awsSetting, aws_bucketname, aws_clientname, profileURL, prileUrl;
     public static String imagepath = "banner/", documentpath = "document/", videopath = "video/",
             studentprofilepath = "studenprofile/", certificatepath = "certificate/";
+    // downloads go to the public Download folder (ListAdapter opens a document only from a path with "Download")
     public static boolean SDCard = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-    public static String SDCARD_DOCUMENT_LOCATION = Environment.getExternalStorageDirectory() + "/SylarixMaster/.document/";
-    public static String SDCARD_VIDEO_LOCATION = Environment.getExternalStorageDirectory() + "/SylarixMaster/.video/";
-    public static String SDCARD_CERTIFICATE_LOCATION = Environment.getExternalStorageDirectory() + "/SylarixMaster/.certificate/";
+    private static final String DOWNLOADS = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/SylarixMaster/";
+    public static String SDCARD_DOCUMENT_LOCATION = DOWNLOADS + "document/";
+    public static String SDCARD_VIDEO_LOCATION = DOWNLOADS + "video/";
+    public static String SDCARD_CERTIFICATE_LOCATION = DOWNLOADS + "certificate/";
 
     public static Prefs mPrefs = new Prefs();
 
