@@ -48,6 +48,18 @@ class AccountApi {
                 db.rows("cities", "countryid", p.getOrDefault("countryid", ""), "stateid", p.getOrDefault("stateid", ""))));
         db.on("institute", p -> obj("result", "success", "error", "", "data", db.rows("institutes")));
         db.on("registration", this::registration);
+        db.on("updatecourse", p -> {
+            JsonObject st = db.row("students", "id", p.getOrDefault("studentid", ""));
+            if (st == null || db.row("courses", "id", p.getOrDefault("courseid", "")) == null) return obj("result", "Course not found");
+            st.addProperty("course", p.get("courseid"));
+            return obj("result", "Course updated successfully");
+        });
+
+        // the dashboard: menu, banners, and AWS settings that leave S3 unused
+        db.on("menu", p -> obj("data", db.rows("menu")));
+        db.on("banner", p -> obj("result", db.rows("banners").isEmpty() ? "fail" : "success", "error", "", "data", db.rows("banners")));
+        db.on("awssetting", p -> obj("result", "success", "data", "0", "error", ""));
+        db.on("awslink", p -> obj("result", "success", "url", db.base() + "uploaded/" + p.getOrDefault("key", ""), "error", ""));
     }
 
     private Object registration(Map<String, String> p) {

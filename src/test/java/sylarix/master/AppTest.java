@@ -4,15 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
 import examserver.ExamServer;
+import sylarix.master.fragments.DashBoardFragment1;
 import sylarix.master.utils.Global;
 
 /** Runs the app under Robolectric against the exam server replacement, started in-process. */
@@ -34,6 +37,18 @@ public abstract class AppTest {
         Global.pass = null;
         Global.profileDetail = null;
         Global.drawerTitleListMap.clear();
+    }
+
+    /** Logs in through the login screen and starts the main screen it opens, once its dashboard is shown. */
+    protected static MainActivity logIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        waitUntil("log in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitUntil("the dashboard", () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashBoardFragment1);
+        return main;
     }
 
     /** Runs the main looper (where Volley delivers) until done, for at most ten seconds. */
