@@ -60,7 +60,9 @@ public class ExamServer {
 
     private ExamServer() throws IOException {
         reset();
+        Exams exams = new Exams(this);
         new AccountApi(this);
+        new TestApi(this, exams);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/admin/json/", this::api);
         http.createContext("/uploaded/", this::file);
@@ -84,6 +86,12 @@ public class ExamServer {
     /** The endpoints called since the last reset, in order ("login.php", ...). */
     public synchronized List<String> calls() {
         return new ArrayList<>(calls);
+    }
+
+    /** Submits an attempt as the app does (a test's way to add other students' results). */
+    public synchronized Object submit(String studentid, String testid, String allanswerJson) {
+        return apis.get("submittest.php").answer(new java.util.HashMap<>(java.util.Map.of(
+                "studentid", studentid, "testid", testid, "languageid", "1", "allanswer", allanswerJson)));
     }
 
     void on(String name, Api api) {
