@@ -1,0 +1,136 @@
+package sylarix.master;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sylarix.master.TestListTest.chooseLanguages;
+import static sylarix.master.TestListTest.openInstructions;
+import static sylarix.master.TestListTest.openTests;
+import static sylarix.master.TestListTest.shown;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import sylarix.master.fragments.OnlineTestFragment;
+import sylarix.master.fragments.TestFeedbackFragment;
+import sylarix.master.fragments.TestFragment;
+
+public class TakeTestTest extends AppTest {
+
+    /** From the test list to the first question of a test, in English. */
+    static MainActivity startTest(String testname) {
+        MainActivity main = logIn("asha@example.com", "secret1");
+        openInstructions(main, openTests(main), testname);
+        chooseLanguages(main, 0);
+        main.findViewById(R.id.cbagreement).performClick();
+        main.findViewById(R.id.btstatetest).performClick();
+        waitUntil("the first question", () -> shown(main) instanceof OnlineTestFragment
+                && ((TextView) main.findViewById(R.id.tvquestionno)).getText().toString().startsWith("Question 1 of"));
+        return main;
+    }
+
+    static void choose(MainActivity main, int... options) {
+        ListView list = main.findViewById(R.id.optionslist);
+        for (int option : options) list.performItemClick(null, option, option);
+    }
+
+    static void match(MainActivity main, String... pairs) {
+        TableLayout matrix = main.findViewById(R.id.matrixtable);
+        waitUntil("the matrix", () -> matrix.getChildCount() > 1);
+        for (String pair : pairs) ((CheckBox) matrix.findViewWithTag(pair)).performClick();
+    }
+
+    static void next(MainActivity main) {
+        main.findViewById(R.id.btnext).performClick();
+    }
+
+    static void clickDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void takenTestIsGradedAndItsFeedbackStored() {
+        MainActivity main = startTest("Physics and Mathematics Mock 1");
+        choose(main, 0);                 // single choice: wrong (-1)
+        next(main);
+        choose(main, 0, 2);              // multiple choice: right (+4)
+        next(main);
+        choose(main, 0);                 // true/false: right (+2)
+        next(main);                      // fill in the blank: left (0)
+        next(main);
+        match(main, "1-2", "2-1");       // matrix: right (+6)
+        next(main);
+        match(main, "1-1", "1-2");       // matrix with several matches: one missing, wrong (-2)
+        main.finish.performClick();
+        assertEquals("Answered: 5\nNot answered: 1\nMarked for review: 0",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        waitUntil("the result", () -> "Test submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+                .startsWith("Marks: 9 / 26\nPercentage: 34.62%\nKeep practising"));
+        JsonObject attempt = server.row("attempts", "studentid", "1", "testid", "1");
+        assertEquals("completed", attempt.get("status").getAsString());
+        assertEquals("[{\"id\":\"1\",\"answer\":\"1\"},{\"id\":\"2\",\"answer\":\"1,3\"},{\"id\":\"3\",\"answer\":\"1\"},"
+                        + "{\"id\":\"4\",\"answer\":\"\"},{\"id\":\"5\",\"answer\":\"1-2,2-1\"},{\"id\":\"6\",\"answer\":\"1-1,1-2\"}]",
+                attempt.get("answers").toString().replaceAll(",\"takentime\":\"\\d+\"", ""));
+
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the feedback screen", () -> shown(main) instanceof TestFeedbackFragment);
+        assertEquals(View.GONE, main.finish.getVisibility());
+        main.findViewById(R.id.btsubmit).performClick();
+        assertEquals("All field are require", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.QLlevel).performClick();
+        main.findViewById(R.id.DDlevel).performClick();
+        main.findViewById(R.id.TLlevel).performClick();
+        ((EditText) main.findViewById(R.id.etcomment)).setText("Clear questions");
+        main.findViewById(R.id.btsubmit).performClick();
+        waitUntil("the test list", () -> shown(main) instanceof TestFragment);
+        JsonObject feedback = server.row("testfeedbacks", "testid", "1");
+        assertEquals("1/0/1/Clear questions", feedback.get("questionlike").getAsString() + "/" + feedback.get("difficultylike").getAsString()
+                + "/" + feedback.get("technicallike").getAsString() + "/" + feedback.get("comment").getAsString());
+    }
+
+    @Test
+    public void pausedTestResumesWithItsAnswers() {
+        MainActivity main = startTest("Physics and Mathematics Mock 1");
+        choose(main, 1);
+        next(main);
+        choose(main, 0, 2);
+        main.findViewById(R.id.btreview).performClick();
+        main.findViewById(R.id.btpause).performClick();
+        waitUntil("the test list", () -> shown(main) instanceof TestFragment && "Test paused".equals(ShadowToast.getTextOfLatestToast()));
+        ListView list = main.findViewById(R.id.list);
+        waitUntil("the list", () -> list.getAdapter().getCount() > 0);
+        assertEquals("Incomplete Exam", ((TextView) list.getAdapter().getView(TestListTest.position(list, "Physics and Mathematics Mock 1"),
+                null, list).findViewById(R.id.teststatus)).getText().toString());
+
+        openInstructions(main, list, "Physics and Mathematics Mock 1");
+        chooseLanguages(main, 0);
+        main.findViewById(R.id.cbagreement).performClick();
+        main.findViewById(R.id.btstatetest).performClick();
+        waitUntil("the question it was paused at", () -> shown(main) instanceof OnlineTestFragment
+                && "Question 3 of 6".equals(((TextView) main.findViewById(R.id.tvquestionno)).getText().toString()));
+        main.findViewById(R.id.btprevious).performClick();
+        ListView options = main.findViewById(R.id.optionslist);
+        assertTrue(options.isItemChecked(0) && !options.isItemChecked(1) && options.isItemChecked(2));
+        main.findViewById(R.id.btprevious).performClick();
+        assertEquals(1, options.getCheckedItemPosition());
+        main.findViewById(R.id.btreviewlist).performClick();
+        assertEquals(1, ((android.widget.GridView) main.findViewById(R.id.gridquestions)).getAdapter().getCount());
+    }
+}
