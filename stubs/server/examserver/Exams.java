@@ -80,6 +80,11 @@ class Exams {
         return out;
     }
 
+    /** option1..option12 (those the question does not have are ""). */
+    static void putOptions(Map<String, String> row, List<String> options) {
+        for (int i = 0; i < 12; i++) row.put("option" + (i + 1), i < options.size() ? options.get(i) : "");
+    }
+
     JsonObject matrix(String id, String languageid) {
         JsonObject m = db.row("matrices", "id", id, "languageid", languageid);
         return m != null ? m : db.row("matrices", "id", id);

@@ -224,7 +224,7 @@ class TestApi {
             for (String key : new String[]{"rightmarks", "wrongmarks", "typeofquestionid", "matrixanswerid", "subjectid", "difficultylevelid", "lessonid"}) {
                 row.put(key, s(q, key));
             }
-            putOptions(row, text, "option");
+            Exams.putOptions(row, exams.options(text));
             row.put("answerid", "");
             row.put("essayid", "");
             row.put("questiontime", "0");
@@ -237,12 +237,6 @@ class TestApi {
             testlesson.add(Map.of("lessonid", e.getKey(), "countofoptionalquestion", "0", "totalque", n, "compulsoryques", n));
         }
         return obj("result", out, "optionshuffles", "0", "randomQuestionIds", "", "testlesson", testlesson);
-    }
-
-    /** option1..option12 of a text (those the question does not have are ""). */
-    void putOptions(Map<String, String> row, JsonObject text, String prefix) {
-        List<String> options = exams.options(text);
-        for (int i = 0; i < 12; i++) row.put(prefix + (i + 1), i < options.size() ? options.get(i) : "");
     }
 
     // the app posts "allanswer=<JSON>" without URL-encoding it

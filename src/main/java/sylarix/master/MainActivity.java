@@ -316,9 +316,10 @@ public class MainActivity extends AppCompatActivity {
             default:
                 return;
         }
+        // over the report menu, which stays as it is (its view sets the picker's adapter again when re-created)
         if (shownReport != -1) removeCurrentFragment();
         shownReport = position;
-        displayFragmentWithArg(fragment);
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).addToBackStack(null).commit();
     }
 
     public void Logout() {

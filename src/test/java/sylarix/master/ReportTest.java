@@ -1,0 +1,83 @@
+package sylarix.master;
+
+import static org.junit.Assert.assertEquals;
+import static sylarix.master.TestListTest.shown;
+
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import lecho.lib.hellocharts.view.ColumnChartView;
+import sylarix.master.fragments.FragmentReportDetails;
+import sylarix.master.fragments.FragmentReportTestAnalysis;
+import sylarix.master.fragments.FragmentReportTimeInSubject;
+import sylarix.master.fragments.ReportFragment;
+import sylarix.master.json.MissTestReportDetail;
+
+public class ReportTest extends AppTest {
+
+    static final String MOCK_1 = "Physics and Mathematics Mock 1";
+
+    // Asha: 4 + 4 + 0 (wrong, no negative marks) + 4 and two left = 12 of 26; Ravi: all right = 26
+    static void twoStudentsTakeMock1() {
+        server.submit("1", "1", "[{\"id\":\"1\",\"answer\":\"2\",\"takentime\":\"30\"},{\"id\":\"2\",\"answer\":\"1,3\",\"takentime\":\"40\"},"
+                + "{\"id\":\"3\",\"answer\":\"2\",\"takentime\":\"10\"},{\"id\":\"4\",\"answer\":\"5\",\"takentime\":\"20\"}]");
+        server.submit("2", "1", "[{\"id\":\"1\",\"answer\":\"2\"},{\"id\":\"2\",\"answer\":\"3,1\"},{\"id\":\"3\",\"answer\":\"1\"},"
+                + "{\"id\":\"4\",\"answer\":\"5\"},{\"id\":\"5\",\"answer\":\"2-1,1-2\"},{\"id\":\"6\",\"answer\":\"1-1,1-2,2-3\"}]");
+    }
+
+    static ReportFragment openAnalytics(MainActivity main) {
+        main.findViewById(R.id.analytics).performClick();
+        waitUntil("the reports", () -> shown(main) instanceof ReportFragment
+                && ((ListView) main.findViewById(R.id.list)).getAdapter().getCount() > 0);
+        return (ReportFragment) shown(main);
+    }
+
+    /** The "View" button of the completed test's row, then the report menu of that test. */
+    static void openReports(MainActivity main, String testname) {
+        ListView list = main.findViewById(R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.testname)).getText().toString().equals(testname)) {
+                row.findViewById(R.id.btn_viewReports).performClick();
+            }
+        }
+        waitUntil("the report menu", () -> shown(main) instanceof FragmentReportDetails);
+    }
+
+    @Test
+    public void analysisShowsTheStudentsMarksAndRankAmongAllWhoTookTheTest() {
+        twoStudentsTakeMock1();
+        MainActivity main = logIn("asha@example.com", "secret1");
+        openAnalytics(main);
+        openReports(main, MOCK_1);
+        main.findViewById(R.id.txtTestAnalysis).performClick();
+        waitUntil("the analysis", () -> shown(main) instanceof FragmentReportTestAnalysis
+                && "2".equals(((TextView) main.findViewById(R.id.tvtotalStudents)).getText().toString()));
+        assertEquals("12", ((TextView) main.findViewById(R.id.tvMarkSecured)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tvRank)).getText().toString());
+        assertEquals("26", ((TextView) main.findViewById(R.id.tvtotalMark)).getText().toString());
+        assertEquals("3/12", ((TextView) main.findViewById(R.id.tvCorrectQuestion_rightarks)).getText().toString());
+        assertEquals("46.15%", ((TextView) main.findViewById(R.id.tvPerrcentage)).getText().toString());
+
+        // another report from the picker in the toolbar: a column per subject
+        main.reportType.setSelection(2);
+        waitUntil("time in each subject", () -> shown(main) instanceof FragmentReportTimeInSubject
+                && ((ColumnChartView) shown(main).getView().findViewById(R.id.stackchart)).getColumnChartData().getColumns().size() == 2);
+        assertEquals(2, ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void missedTestIsListedAmongTheMissed() {
+        server.submit("1", "2", "[]");
+        MainActivity main = logIn("asha@example.com", "secret1");
+        openAnalytics(main);
+        ((Spinner) main.findViewById(R.id.spiLanguage)).setSelection(1);
+        ListView missed = main.findViewById(R.id.list2);
+        waitUntil("the missed tests", () -> missed.getAdapter().getCount() > 0);
+        assertEquals(1, missed.getAdapter().getCount());
+        assertEquals("Weekly Test (closed)", ((MissTestReportDetail) missed.getAdapter().getItem(0)).testname);
+    }
+}
