@@ -63,7 +63,7 @@ public class ExamServer {
         Exams exams = new Exams(this);
         new AccountApi(this);
         new TestApi(this, exams);
-        new ReportApi(this, exams);
+        new SolutionApi(this, exams, new ReportApi(this, exams));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/admin/json/", this::api);
         http.createContext("/uploaded/", this::file);
