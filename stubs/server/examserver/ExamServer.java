@@ -64,6 +64,8 @@ public class ExamServer {
         new AccountApi(this);
         new TestApi(this, exams);
         new SolutionApi(this, exams, new ReportApi(this, exams));
+        new ShopApi(this, exams);
+        new StudyApi(this, exams);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/admin/json/", this::api);
         http.createContext("/uploaded/", this::file);
@@ -115,7 +117,8 @@ public class ExamServer {
             send(ex, 404, "text/plain", ("no such endpoint: " + name).getBytes(StandardCharsets.UTF_8));
         } else {
             String text = answer instanceof String ? (String) answer : gson.toJson(answer);
-            send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+            String type = text.startsWith("<html") ? "text/html" : answer instanceof String ? "text/plain" : "application/json";
+            send(ex, 200, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -102,6 +102,7 @@ public class PaymentDetailsFragment extends Fragment implements View.OnClickList
         tvSeriesName.setText(Global.PACKAGE_NAME);
         tvSeriesCost.setText(Global.AMOUNT);
         tvtNetcost.setText(Global.AMOUNT);
+        netcost = Float.parseFloat(Global.AMOUNT);
     }
 
     private MainActivity mainActivity() {

@@ -1,0 +1,132 @@
+package sylarix.master;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sylarix.master.TestListTest.shown;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.instamojo.android.Instamojo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import paymentgateway.avenues.lib.fragment.PaymentDetailsFragment;
+import paymentgateway.instamojo.InstamojoActivity;
+import sylarix.master.fragments.BuyPackageFragment;
+import sylarix.master.fragments.PackagesFragment;
+import sylarix.master.fragments.TestDetailPackageFragment;
+import sylarix.master.json.Packages;
+
+public class BuyPackageTest extends AppTest {
+
+    @After
+    public void unpaid() {
+        Instamojo.answerPaid(false);
+    }
+
+    static ListView openPackages(MainActivity main) {
+        main.findViewById(R.id.testseries).performClick();
+        waitUntil("the packages", () -> shown(main) instanceof PackagesFragment
+                && shown(main).getView().<ListView>findViewById(R.id.list).getAdapter() != null
+                && shown(main).getView().<ListView>findViewById(R.id.list).getAdapter().getCount() > 0);
+        return shown(main).getView().findViewById(R.id.list);
+    }
+
+    /** The package's screen, then the checkout with the gateway settings. */
+    static void checkout(MainActivity main, String packageName) {
+        ListView packages = openPackages(main);
+        for (int i = 0; i < packages.getAdapter().getCount(); i++) {
+            if (((Packages) packages.getAdapter().getItem(i)).name.equals(packageName)) packages.performItemClick(null, i, i);
+        }
+        waitUntil("the package", () -> shown(main) instanceof BuyPackageFragment);
+        main.findViewById(R.id.btcheckout).performClick();
+        waitUntil("the checkout", () -> shown(main) instanceof PaymentDetailsFragment && server.calls().contains("getpaymentdata.php"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void applyCoupon(MainActivity main, String code) {
+        ((EditText) main.findViewById(R.id.cc_frgPayment_vouchercodeEdt)).setText(code);
+        main.findViewById(R.id.cc_frgPayment_applyBtn).performClick();
+        waitUntil("the coupon's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    /** Submit goes to the gateway of GET_PAYMENT_DATA (Instamojo in the seed), which then runs its course. */
+    static InstamojoActivity payWithInstamojo(MainActivity main) {
+        main.findViewById(R.id.cc_frgPayment_submitBtn).performClick();
+        Intent gateway = shadowOf(main).getNextStartedActivity();
+        assertEquals(InstamojoActivity.class.getName(), gateway.getComponent().getClassName());
+        InstamojoActivity instamojo = Robolectric.buildActivity(InstamojoActivity.class, gateway).setup().get();
+        waitUntil("the gateway's end", instamojo::isFinishing);
+        return instamojo;
+    }
+
+    @Test
+    public void packagesAreListedWithoutExpiredOnesAndAPackageListsItsTests() {
+        MainActivity main = logIn("asha@example.com", "secret1");
+        ListView packages = openPackages(main);
+        assertEquals(2, packages.getAdapter().getCount()); // the crash course has ended
+        assertEquals("Engineering Test Series", ((Packages) packages.getAdapter().getItem(0)).name);
+
+        packages.performItemClick(null, 0, 0);
+        waitUntil("the package", () -> shown(main) instanceof BuyPackageFragment);
+        main.findViewById(R.id.bttest).performClick();
+        waitUntil("its tests", () -> shown(main) instanceof TestDetailPackageFragment
+                && ((RecyclerView) main.findViewById(R.id.list)).getAdapter() != null);
+        RecyclerView tests = main.findViewById(R.id.list);
+        assertEquals(1, tests.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.document_recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void couponLowersTheAmountAndAWrongOneShowsTheServersMessage() {
+        MainActivity main = logIn("asha@example.com", "secret1");
+        checkout(main, "Engineering Test Series");
+        assertEquals("999", ((TextView) main.findViewById(R.id.cc_frgPayment_netcostEdt)).getText().toString());
+
+        applyCoupon(main, "NOSUCHCODE");
+        assertEquals("Invalid coupon code", ShadowToast.getTextOfLatestToast());
+        assertEquals("999.0", ((TextView) main.findViewById(R.id.cc_frgPayment_netcostEdt)).getText().toString());
+        ShadowToast.reset();
+        applyCoupon(main, "WELCOME200");
+        assertEquals("Coupon applied successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("799.0", ((TextView) main.findViewById(R.id.cc_frgPayment_netcostEdt)).getText().toString());
+    }
+
+    @Test
+    public void unpaidGatewayDoesNotEnrol() {
+        MainActivity main = logIn("asha@example.com", "secret1");
+        checkout(main, "Engineering Test Series");
+        // a voucher typed but not applied does not make the package free
+        ((EditText) main.findViewById(R.id.cc_frgPayment_vouchercodeEdt)).setText("WELCOME200");
+        payWithInstamojo(main);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("cancelled", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.rows("enrolments", "studentid", "1").isEmpty());
+        assertFalse(server.calls().contains("sendpaymentmail.php"));
+    }
+
+    @Test
+    public void paidGatewayEnrolsAndThePackagesTestsAreListed() {
+        Instamojo.answerPaid(true);
+        MainActivity main = logIn("asha@example.com", "secret1");
+        checkout(main, "Engineering Test Series");
+        payWithInstamojo(main);
+        waitUntil("the enrolment", () -> !server.rows("enrolments", "studentid", "1", "packageid", "1").isEmpty());
+        assertEquals("999", server.row("payments", "studentid", "1").get("amount").getAsString());
+
+        main.displayView(2);
+        waitUntil("the series test", () -> shown(main) instanceof sylarix.master.fragments.TestFragment
+                && shown(main).getView().<ListView>findViewById(R.id.list).getAdapter().getCount() == 4);
+        TestListTest.position(shown(main).getView().findViewById(R.id.list), "Series Test 1");
+    }
+}
