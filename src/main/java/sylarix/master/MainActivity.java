@@ -3,6 +3,7 @@ package sylarix.master;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -126,6 +127,12 @@ public class MainActivity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
+        // downloads go to the public Download folder (ListAdapter opens a document only from a path with "Download")
+        Global.SDCard = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        String downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/SylarixMaster/";
+        Global.SDCARD_DOCUMENT_LOCATION = downloads + "document/";
+        Global.SDCARD_VIDEO_LOCATION = downloads + "video/";
+        Global.SDCARD_CERTIFICATE_LOCATION = downloads + "certificate/";
         progressbar = new ProgressDialog(this);
         progressbar.setMessage("Getting Data...");
         progressbar.setCancelable(false);

@@ -3,19 +3,26 @@ package sylarix.master;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import com.android.volley.RequestQueue;
+
 import examserver.ExamServer;
 import sylarix.master.fragments.DashBoardFragment1;
+import sylarix.master.utils.AppController;
 import sylarix.master.utils.Global;
 
 /** Runs the app under Robolectric against the exam server replacement, started in-process. */
@@ -39,6 +46,14 @@ public abstract class AppTest {
         Global.drawerTitleListMap.clear();
     }
 
+    // a request still under way must not answer into the next test
+    @After
+    public void stopRequests() {
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.cancelAll(request -> true);
+        queue.stop();
+    }
+
     /** Logs in through the login screen and starts the main screen it opens, once its dashboard is shown. */
     protected static MainActivity logIn(String email, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -49,6 +64,16 @@ public abstract class AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         waitUntil("the dashboard", () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashBoardFragment1);
         return main;
+    }
+
+    /** The shown dialog holding that view (others, such as progress dialogs, may have come after it). */
+    protected static Dialog dialogWith(int viewId) {
+        Dialog[] found = new Dialog[1];
+        waitUntil("a dialog with " + viewId, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(viewId) != null) found[0] = d;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper (where Volley delivers) until done, for at most ten seconds. */
@@ -62,6 +87,7 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+        assertTrue("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast()
+                + ", server calls: " + server.calls() + ")", done.getAsBoolean());
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sylarix.master.fragments.ProfileFragment;
@@ -57,9 +56,7 @@ public class MainActivityTest extends AppTest {
     public void changedCourseIsStored() {
         MainActivity main = logIn("asha@example.com", "secret1");
         shadowOf(main).clickMenuItem(R.id.action_changecourse);
-        waitUntil("the course dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dlg_spcourse) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.dlg_spcourse);
         ListView courses = dialog.findViewById(R.id.dlg_spcourse);
         courses.getAdapter().getView(1, null, courses).findViewById(R.id.chkBox_rowLayout).performClick();
         dialog.findViewById(R.id.dlg_cource_lst_ok).performClick();

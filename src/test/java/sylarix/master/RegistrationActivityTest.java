@@ -42,7 +42,7 @@ public class RegistrationActivityTest extends AppTest {
 
         // the course, from the course dialog
         activity.findViewById(R.id.textView1).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.dlg_spcourse);
         ListView courses = dialog.findViewById(R.id.dlg_spcourse);
         courses.getAdapter().getView(0, null, courses).findViewById(R.id.chkBox_rowLayout).performClick();
         dialog.findViewById(R.id.dlg_cource_lst_ok).performClick();

@@ -53,12 +53,23 @@ public class TestListTest extends AppTest {
         throw new AssertionError("no test " + testname);
     }
 
+    /** The language dialog, once the test's languages have come. */
+    static AlertDialog languageDialog(MainActivity main) {
+        MultiSelectionSpinner languages = main.findViewById(R.id.spisortby);
+        AlertDialog[] dialog = new AlertDialog[1];
+        waitUntil("the languages", () -> {
+            languages.performClick();
+            dialog[0] = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (dialog[0].getListView().getAdapter().getCount() > 0) return true;
+            dialog[0].dismiss();
+            return false;
+        });
+        return dialog[0];
+    }
+
     /** Picks the languages at these positions in the language dialog. */
     static void chooseLanguages(MainActivity main, int... positions) {
-        waitUntil("the languages", () -> server.calls().contains("testlanguage.php"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((MultiSelectionSpinner) main.findViewById(R.id.spisortby)).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = languageDialog(main);
         for (int position : positions) {
             dialog.getListView().performItemClick(dialog.getListView().getChildAt(position), position, position);
         }
@@ -89,13 +100,11 @@ public class TestListTest extends AppTest {
         assertEquals("6", ((TextView) main.findViewById(R.id.tvtotalquestions)).getText().toString());
         assertEquals("26", ((TextView) main.findViewById(R.id.tvtotalmarks)).getText().toString());
         waitUntil("subjects", () -> "Physics, Mathematics".equals(((TextView) main.findViewById(R.id.tvSubject)).getText().toString()));
-        String instructions = shadowOf((android.webkit.WebView) main.findViewById(R.id.online_test_instructionWv)).getLastLoadDataWithBaseURL().data;
-        assertTrue(instructions, instructions.contains("Each correct answer earns its marks"));
+        android.webkit.WebView instructions = main.findViewById(R.id.online_test_instructionWv);
+        waitUntil("the instructions' text", () -> shadowOf(instructions).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(instructions).getLastLoadDataWithBaseURL().data.contains("Each correct answer earns its marks"));
 
-        waitUntil("the languages", () -> server.calls().contains("testlanguage.php"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((MultiSelectionSpinner) main.findViewById(R.id.spisortby)).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = languageDialog(main);
         assertEquals(2, dialog.getListView().getAdapter().getCount());
         assertEquals("Hindi", dialog.getListView().getAdapter().getItem(1).toString());
     }
@@ -135,9 +144,7 @@ public class TestListTest extends AppTest {
         MainActivity main = logIn("asha@example.com", "secret1");
         ListView list = openTests(main);
         list.performItemClick(null, position(list, "Algebra Practice"), 0);
-        waitUntil("the exam key dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.edittext1) != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) dialogWith(R.id.edittext1);
         ((EditText) dialog.findViewById(R.id.edittext1)).setText("alg124");
         dialog.findViewById(R.id.dialog_button).performClick();
         assertEquals("please enter correct password", ((TextInputLayout) dialog.findViewById(R.id.pass)).getError().toString());

@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.os.Environment;
 import android.webkit.WebView;
 
 import androidx.core.app.NotificationCompat;
@@ -55,12 +54,9 @@ public class Global {
     public static String ALLOW_S3, awsSetting, aws_bucketname, aws_clientname, profileURL, prileUrl;
     public static String imagepath = "banner/", documentpath = "document/", videopath = "video/",
             studentprofilepath = "studenprofile/", certificatepath = "certificate/";
-    // downloads go to the public Download folder (ListAdapter opens a document only from a path with "Download")
-    public static boolean SDCard = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-    private static final String DOWNLOADS = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/SylarixMaster/";
-    public static String SDCARD_DOCUMENT_LOCATION = DOWNLOADS + "document/";
-    public static String SDCARD_VIDEO_LOCATION = DOWNLOADS + "video/";
-    public static String SDCARD_CERTIFICATE_LOCATION = DOWNLOADS + "certificate/";
+    // set by MainActivity from the device's storage
+    public static boolean SDCard;
+    public static String SDCARD_DOCUMENT_LOCATION, SDCARD_VIDEO_LOCATION, SDCARD_CERTIFICATE_LOCATION;
 
     public static Prefs mPrefs = new Prefs();
 

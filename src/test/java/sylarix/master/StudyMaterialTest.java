@@ -1,0 +1,99 @@
+package sylarix.master;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sylarix.master.TestListTest.shown;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import sylarix.master.fragments.DocumentFragment;
+import sylarix.master.fragments.StudyMaterialFragment;
+import sylarix.master.fragments.VideoFragment;
+import sylarix.master.json.DocumentDetail;
+import sylarix.master.json.Subjects;
+import sylarix.master.json.VideoDetail;
+import sylarix.master.utils.Global;
+
+public class StudyMaterialTest extends AppTest {
+
+    static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment f : shown(main).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        }
+        return null;
+    }
+
+    static ListView list(Fragment page) {
+        return page.getView().findViewById(R.id.list);
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void documentsOfTheSubjectsOpenFromTheServersBytes() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = logIn("asha@example.com", "secret1");
+        main.findViewById(R.id.study).performClick();
+        waitUntil("the documents", () -> shown(main) instanceof StudyMaterialFragment && page(main, DocumentFragment.class) != null
+                && list(page(main, DocumentFragment.class)).getAdapter() != null
+                && list(page(main, DocumentFragment.class)).getAdapter().getCount() == 2);
+        DocumentFragment documents = page(main, DocumentFragment.class);
+        Spinner subjects = documents.getView().findViewById(R.id.spsubject);
+        assertEquals("Subject - All", ((Subjects) subjects.getAdapter().getItem(0)).name);
+        assertEquals("Mathematics", ((Subjects) subjects.getAdapter().getItem(2)).name);
+        ListView list = list(documents);
+        assertEquals("Kinematics notes", ((DocumentDetail) list.getAdapter().getItem(0)).name);
+
+        row(list, 0).findViewById(R.id.tvViewDoc).performClick();
+        File stored = new File(Global.SDCARD_DOCUMENT_LOCATION, "kinematics.pdf");
+        waitUntil("the PDF viewer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PDFViewer.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(stored.getPath(), viewer.getStringExtra("filepathlocal"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/document/kinematics.pdf")), Files.readAllBytes(stored.toPath()));
+
+        subjects.setSelection(2);
+        waitUntil("the subject's documents", () -> list.getAdapter().getCount() == 1
+                && "Algebra formulas".equals(((DocumentDetail) list.getAdapter().getItem(0)).name));
+    }
+
+    @Test
+    public void videosPlayInTheirPlayer() {
+        MainActivity main = logIn("asha@example.com", "secret1");
+        main.findViewById(R.id.study).performClick();
+        waitUntil("the videos", () -> shown(main) instanceof StudyMaterialFragment && page(main, VideoFragment.class) != null
+                && list(page(main, VideoFragment.class)).getAdapter() != null
+                && list(page(main, VideoFragment.class)).getAdapter().getCount() > 0);
+        ListView list = list(page(main, VideoFragment.class));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Projectile motion", ((VideoDetail) list.getAdapter().getItem(0)).name);
+
+        row(list, 0).findViewById(R.id.tvView).performClick();
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(server.base() + "uploaded/video/projectile.mp4", player.getStringExtra("filepath"));
+        row(list, 0).findViewById(R.id.videoscontent).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(YouTubeActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("videoDesc").contains("Projectiles explained"));
+    }
+}
