@@ -133,4 +133,22 @@ public class TakeTestTest extends AppTest {
         main.findViewById(R.id.btreviewlist).performClick();
         assertEquals(1, ((android.widget.GridView) main.findViewById(R.id.gridquestions)).getAdapter().getCount());
     }
+
+    @Test
+    public void testIsSubmittedWhenTheTimeRunsOutAndViewAnalyticsOpensItsReport() {
+        MainActivity main = startTest("Physics and Mathematics Mock 1");
+        choose(main, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(31));
+        waitUntil("the result", () -> "Test submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("Marks: 4 / 26"));
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the feedback screen", () -> shown(main) instanceof TestFeedbackFragment);
+
+        main.findViewById(R.id.QDlevel).performClick();
+        main.findViewById(R.id.DLlevel).performClick();
+        main.findViewById(R.id.TDlevel).performClick();
+        main.findViewById(R.id.btviewanalytics).performClick();
+        waitUntil("the test's reports", () -> shown(main) instanceof sylarix.master.fragments.FragmentReportDetails);
+        assertEquals("Analytics ( Physics and Mathematics Mock 1 ) ", main.getTitle().toString());
+    }
 }
