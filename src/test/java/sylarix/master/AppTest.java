@@ -79,7 +79,7 @@ public abstract class AppTest {
     /** Runs the main looper (where Volley delivers) until done, for at most ten seconds. */
     protected static void waitUntil(String what, BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        while (!isDone(done) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -89,5 +89,14 @@ public abstract class AppTest {
         }
         assertTrue("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast()
                 + ", server calls: " + server.calls() + ")", done.getAsBoolean());
+    }
+
+    // a screen still on its way (no view, no adapter yet) is not done
+    private static boolean isDone(BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (NullPointerException e) {
+            return false;
+        }
     }
 }
