@@ -1,13 +1,6 @@
 package sylarix.master.adapter;
 
 import android.content.Context;
-import android.text.Html;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import sylarix.master.R;
 import sylarix.master.ResponseModel.VideoDetailResponse;
@@ -15,43 +8,19 @@ import sylarix.master.ResponseModel.VideoDetailResponse;
 import java.util.List;
 
 /** The videos a package contains (rows video_item, without the play and download actions). */
-public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.VideoViewHolder> {
-
-    private final Context context;
-    private final List<VideoDetailResponse> videos;
+public class VideoDetailAdapter extends ContentListAdapter<VideoDetailResponse> {
 
     public VideoDetailAdapter(Context context, List<VideoDetailResponse> videos) {
-        this.context = context;
-        this.videos = videos;
+        super(context, videos, R.layout.video_item, R.id.videostitle, R.id.videoscontent, R.id.tvView, R.id.videosimage);
     }
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.video_item, parent, false);
-        v.findViewById(R.id.tvView).setVisibility(View.GONE);
-        v.findViewById(R.id.videosimage).setVisibility(View.GONE);
-        return new VideoViewHolder(v);
+    String name(VideoDetailResponse video) {
+        return video.name;
     }
 
     @Override
-    public void onBindViewHolder(VideoViewHolder holder, int position) {
-        VideoDetailResponse video = videos.get(position);
-        holder.title.setText(video.name);
-        holder.content.setText(Html.fromHtml(video.description == null ? "" : video.description));
-    }
-
-    @Override
-    public int getItemCount() {
-        return videos.size();
-    }
-
-    static class VideoViewHolder extends RecyclerView.ViewHolder {
-        final TextView title, content;
-
-        VideoViewHolder(View v) {
-            super(v);
-            title = v.findViewById(R.id.videostitle);
-            content = v.findViewById(R.id.videoscontent);
-        }
+    String description(VideoDetailResponse video) {
+        return video.description;
     }
 }
