@@ -58,13 +58,10 @@ class TestApi {
             return obj("result", "success", "error", "", "duration", "");
         });
         db.on("testlanguage", p -> {
-            List<JsonObject> languages = new ArrayList<>();
-            for (String id : csv(s(exams.test(p.getOrDefault("testid", "")), "MultipleLanguage"))) {
-                JsonObject l = db.row("languages", "id", id);
-                languages.add(l);
-            }
             List<Map<String, String>> out = new ArrayList<>();
-            for (JsonObject l : languages) out.add(Map.of("id", s(l, "id"), "name", s(l, "name"), "wrong", "", "currect", ""));
+            for (String id : csv(s(exams.test(p.getOrDefault("testid", "")), "MultipleLanguage"))) {
+                out.add(Map.of("id", id, "name", s(db.row("languages", "id", id), "name"), "wrong", "", "currect", ""));
+            }
             return obj("testlanguages", out);
         });
         db.on("testinstruction", p -> {

@@ -1,7 +1,6 @@
 package sylarix.master;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static sylarix.master.ReportTest.openAnalytics;

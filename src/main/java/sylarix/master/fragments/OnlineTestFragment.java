@@ -302,10 +302,10 @@ public class OnlineTestFragment extends Fragment {
         });
     }
 
+    // the chosen languages by their place in the choice (the arguments hold their ids only)
     private List<String> languageNames() {
-        String[] ids = languageids.split(",");
         List<String> names = new ArrayList<>();
-        for (String id : languages) names.add("Language " + (Arrays.asList(ids).indexOf(id) + 1));
+        for (int i = 0; i < languages.length; i++) names.add("Language " + (i + 1));
         return names;
     }
 

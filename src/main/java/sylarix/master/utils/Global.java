@@ -102,7 +102,6 @@ public class Global {
 
     // HTML of a question, an option or a description, with relative images resolved on the server
     private void load(WebView webView, String data, String fontSize) {
-        webView.getSettings().setJavaScriptEnabled(false);
         String html = "<html><body style=\"margin:0;font-size:" + fontSize + "\">" + data + "</body></html>";
         webView.loadDataWithBaseURL(JSONUtils.PORTAL_URL, html, "text/html", "UTF-8", null);
     }
