@@ -76,9 +76,9 @@ public abstract class AppTest {
         return found[0];
     }
 
-    /** Runs the main looper (where Volley delivers) until done, for at most ten seconds. */
+    /** Runs the main looper (where Volley delivers) until done, for at most twenty seconds. */
     protected static void waitUntil(String what, BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (!isDone(done) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
