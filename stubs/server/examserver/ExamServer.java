@@ -93,7 +93,7 @@ public class ExamServer {
 
     /** Submits an attempt as the app does (a test's way to add other students' results). */
     public synchronized Object submit(String studentid, String testid, String allanswerJson) {
-        return apis.get("submittest.php").answer(new java.util.HashMap<>(java.util.Map.of(
+        return apis.get("submittest.php").answer(new HashMap<>(Map.of(
                 "studentid", studentid, "testid", testid, "languageid", "1", "allanswer", allanswerJson)));
     }
 
