@@ -130,9 +130,10 @@ class ReportApi {
         Map<String, String> card = exams.scoreCard(attempt);
         JsonObject me = db.row("students", "id", st);
         String[][] areas = {{"citywiserank", "cityid"}, {"statewiserank", "stateid"}, {"countrywiserank", "countryid"}, {"institutewiserank", "instituteid"}};
+        List<Map<String, String>> ranking = exams.ranking(testid);
         for (String[] area : areas) {
             int rank = 0;
-            for (Map<String, String> other : exams.ranking(testid)) {
+            for (Map<String, String> other : ranking) {
                 if (s(db.row("students", "id", other.get("studentid")), area[1]).equals(s(me, area[1]))) rank++;
                 if (other.get("studentid").equals(st)) break;
             }
