@@ -4,8 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.android.volley.RequestQueue;
@@ -74,6 +85,54 @@ public abstract class AppTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** A user's tap: a finger down and up on the middle of the view, scrolled into sight, through its window. */
+    protected static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not on the screen: " + view, view.isShown() && view.getWidth() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** The list's row at that position as it is shown, scrolled into sight first. */
+    protected static View shownRow(AbsListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Taps the row on its first line (its title), away from the buttons a row may hold. */
+    protected static void tapRow(AbsListView list, int position) {
+        View line = shownRow(list, position);
+        while (line instanceof ViewGroup && ((ViewGroup) line).getChildCount() > 0) {
+            ViewGroup group = (ViewGroup) line;
+            for (int i = 0; i < group.getChildCount() && line == group; i++) if (group.getChildAt(i).isShown()) line = group.getChildAt(i);
+            if (line == group) break;
+        }
+        tap(line);
+    }
+
+    /** Opens the spinner with a tap and taps that choice in the drop-down it shows. */
+    protected static void choose(Spinner spinner, int position) {
+        tap(spinner);
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        tapRow(listIn(windows.get(windows.size() - 1)), position);
+    }
+
+    private static AbsListView listIn(View view) {
+        if (view instanceof AbsListView) return (AbsListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AbsListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
     }
 
     /** Runs the main looper (where Volley delivers) until done, for at most twenty seconds. */

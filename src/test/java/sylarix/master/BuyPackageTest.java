@@ -46,7 +46,7 @@ public class BuyPackageTest extends AppTest {
     static void checkout(MainActivity main, String packageName) {
         ListView packages = openPackages(main);
         for (int i = 0; i < packages.getAdapter().getCount(); i++) {
-            if (((Packages) packages.getAdapter().getItem(i)).name.equals(packageName)) packages.performItemClick(null, i, i);
+            if (((Packages) packages.getAdapter().getItem(i)).name.equals(packageName)) tapRow(packages, i);
         }
         waitUntil("the package", () -> shown(main) instanceof BuyPackageFragment);
         main.findViewById(R.id.btcheckout).performClick();
@@ -77,7 +77,7 @@ public class BuyPackageTest extends AppTest {
         assertEquals(2, packages.getAdapter().getCount()); // the crash course has ended
         assertEquals("Engineering Test Series", ((Packages) packages.getAdapter().getItem(0)).name);
 
-        packages.performItemClick(null, 0, 0);
+        tapRow(packages, 0);
         waitUntil("the package", () -> shown(main) instanceof BuyPackageFragment);
         main.findViewById(R.id.bttest).performClick();
         waitUntil("its tests", () -> shown(main) instanceof TestDetailPackageFragment

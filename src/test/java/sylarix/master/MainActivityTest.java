@@ -43,7 +43,9 @@ public class MainActivityTest extends AppTest {
     public void drawerLogOutReturnsToLoginAndForgetsTheStudent() {
         MainActivity main = logIn("asha@example.com", "secret1");
         ListView drawer = main.findViewById(R.id.list_slidermenu);
-        drawer.performItemClick(null, drawer.getAdapter().getCount() - 1, 0);
+        // opened as its toggle does, without the slide (Robolectric draws no frames to move it)
+        ((androidx.drawerlayout.widget.DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(drawer, false);
+        tapRow(drawer, drawer.getAdapter().getCount() - 1);
         waitUntil("the login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -58,7 +60,7 @@ public class MainActivityTest extends AppTest {
         shadowOf(main).clickMenuItem(R.id.action_changecourse);
         Dialog dialog = dialogWith(R.id.dlg_spcourse);
         ListView courses = dialog.findViewById(R.id.dlg_spcourse);
-        courses.getAdapter().getView(1, null, courses).findViewById(R.id.chkBox_rowLayout).performClick();
+        tap(shownRow(courses, 1).findViewById(R.id.chkBox_rowLayout));
         dialog.findViewById(R.id.dlg_cource_lst_ok).performClick();
         waitUntil("the answer", () -> "Course updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", server.row("students", "id", "1").get("course").getAsString());

@@ -30,7 +30,7 @@ public class NewsFeedbackInboxTest extends AppTest {
         ListView news = main.findViewById(R.id.list);
         assertEquals(2, news.getAdapter().getCount());
 
-        news.performItemClick(null, 0, 0);
+        tapRow(news, 0);
         waitUntil("the news text", () -> shown(main) instanceof NewsDetailFragment);
         android.view.View detail = shown(main).getView();
         assertEquals("Mock test results", ((TextView) detail.findViewById(R.id.tvnewstitle)).getText().toString());
@@ -64,7 +64,7 @@ public class NewsFeedbackInboxTest extends AppTest {
         assertEquals(1, inbox.getAdapter().getCount());
 
         // reply to the admin who wrote
-        inbox.getAdapter().getView(0, null, inbox).findViewById(R.id.mailreply).performClick();
+        tap(shownRow(inbox, 0).findViewById(R.id.mailreply));
         waitUntil("the reply form", () -> shown(main) instanceof InboxComposeFragment
                 && ((android.widget.Spinner) main.findViewById(R.id.spadmin)).getAdapter() != null);
         assertEquals("Exam Office", ((android.widget.Spinner) main.findViewById(R.id.spadmin)).getSelectedItem());

@@ -38,25 +38,25 @@ public class RegistrationActivityTest extends AppTest {
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         ((EditText) activity.findViewById(R.id.cinpassword)).setText(confirm);
         ((EditText) activity.findViewById(R.id.mobileno)).setText("9988776655");
-        ((Spinner) activity.findViewById(R.id.mobile_country_code_spinner)).setSelection(1);
+        choose(activity.findViewById(R.id.mobile_country_code_spinner), 1);
 
         // the course, from the course dialog
         activity.findViewById(R.id.textView1).performClick();
         Dialog dialog = dialogWith(R.id.dlg_spcourse);
         ListView courses = dialog.findViewById(R.id.dlg_spcourse);
-        courses.getAdapter().getView(0, null, courses).findViewById(R.id.chkBox_rowLayout).performClick();
+        tap(shownRow(courses, 0).findViewById(R.id.chkBox_rowLayout));
         dialog.findViewById(R.id.dlg_cource_lst_ok).performClick();
         assertEquals("Engineering Entrance", ((TextView) activity.findViewById(R.id.textView1)).getText().toString());
 
         // country, then its states, then the state's cities
-        country.setSelection(1);
+        choose(country, 1);
         Spinner state = activity.findViewById(R.id.sp_state);
         waitUntil("states", () -> state.getAdapter().getCount() > 1);
-        state.setSelection(1);
+        choose(state, 1);
         Spinner city = activity.findViewById(R.id.sp_city);
         waitUntil("cities", () -> city.getAdapter().getCount() > 1);
         assertEquals("Pune", city.getAdapter().getItem(1).toString());
-        city.setSelection(1);
+        choose(city, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity;
     }

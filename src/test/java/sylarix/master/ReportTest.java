@@ -39,9 +39,9 @@ public class ReportTest extends AppTest {
     static void openReports(MainActivity main, String testname) {
         ListView list = main.findViewById(R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
+            android.view.View row = shownRow(list, i);
             if (((TextView) row.findViewById(R.id.testname)).getText().toString().equals(testname)) {
-                row.findViewById(R.id.btn_viewReports).performClick();
+                tap(row.findViewById(R.id.btn_viewReports));
             }
         }
         waitUntil("the report menu", () -> shown(main) instanceof FragmentReportDetails);
@@ -63,7 +63,7 @@ public class ReportTest extends AppTest {
         assertEquals("46.15%", ((TextView) main.findViewById(R.id.tvPerrcentage)).getText().toString());
 
         // another report from the picker in the toolbar: a column per subject
-        main.reportType.setSelection(2);
+        choose(main.reportType, 2);
         waitUntil("time in each subject", () -> shown(main) instanceof FragmentReportTimeInSubject
                 && ((ColumnChartView) shown(main).getView().findViewById(R.id.stackchart)).getColumnChartData().getColumns().size() == 2);
         assertEquals(2, ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter().getCount());
@@ -74,7 +74,7 @@ public class ReportTest extends AppTest {
         server.submit("1", "2", "[]");
         MainActivity main = logIn("asha@example.com", "secret1");
         openAnalytics(main);
-        ((Spinner) main.findViewById(R.id.spiLanguage)).setSelection(1);
+        choose(main.findViewById(R.id.spiLanguage), 1);
         ListView missed = main.findViewById(R.id.list2);
         waitUntil("the missed tests", () -> missed.getAdapter().getCount() > 0);
         assertEquals(1, missed.getAdapter().getCount());

@@ -8,6 +8,8 @@ import static sylarix.master.TestListTest.shown;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -43,8 +45,17 @@ public class StudyMaterialTest extends AppTest {
         return page.getView().findViewById(R.id.list);
     }
 
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+    /** A finger drawn from the right of the view to beyond its left edge. */
+    static void swipeLeft(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, action, at[0] + view.getWidth() * (1 - i * 0.5f) - 1, y, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -62,7 +73,7 @@ public class StudyMaterialTest extends AppTest {
         ListView list = list(documents);
         assertEquals("Kinematics notes", ((DocumentDetail) list.getAdapter().getItem(0)).name);
 
-        row(list, 0).findViewById(R.id.tvViewDoc).performClick();
+        tap(shownRow(list, 0).findViewById(R.id.tvViewDoc));
         File stored = new File(Global.SDCARD_DOCUMENT_LOCATION, "kinematics.pdf");
         waitUntil("the PDF viewer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -70,7 +81,7 @@ public class StudyMaterialTest extends AppTest {
         assertEquals(stored.getPath(), viewer.getStringExtra("filepathlocal"));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/document/kinematics.pdf")), Files.readAllBytes(stored.toPath()));
 
-        subjects.setSelection(2);
+        choose(subjects, 2);
         waitUntil("the subject's documents", () -> list.getAdapter().getCount() == 1
                 && "Algebra formulas".equals(((DocumentDetail) list.getAdapter().getItem(0)).name));
     }
@@ -79,18 +90,20 @@ public class StudyMaterialTest extends AppTest {
     public void videosPlayInTheirPlayer() {
         MainActivity main = logIn("asha@example.com", "secret1");
         main.findViewById(R.id.study).performClick();
-        waitUntil("the videos", () -> shown(main) instanceof StudyMaterialFragment && page(main, VideoFragment.class) != null
+        waitUntil("the pages", () -> shown(main) instanceof StudyMaterialFragment && shown(main).getView() != null);
+        swipeLeft(shown(main).getView().findViewById(R.id.viewpagerchild)); // Robolectric's TabHost shows no tabs to tap
+        waitUntil("the videos", () -> page(main, VideoFragment.class) != null
                 && list(page(main, VideoFragment.class)).getAdapter() != null
                 && list(page(main, VideoFragment.class)).getAdapter().getCount() > 0);
         ListView list = list(page(main, VideoFragment.class));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Projectile motion", ((VideoDetail) list.getAdapter().getItem(0)).name);
 
-        row(list, 0).findViewById(R.id.tvView).performClick();
+        tap(shownRow(list, 0).findViewById(R.id.tvView));
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(server.base() + "uploaded/video/projectile.mp4", player.getStringExtra("filepath"));
-        row(list, 0).findViewById(R.id.videoscontent).performClick();
+        tap(shownRow(list, 0).findViewById(R.id.videoscontent));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(YouTubeActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("videoDesc").contains("Projectiles explained"));

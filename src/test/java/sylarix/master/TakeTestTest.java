@@ -44,7 +44,7 @@ public class TakeTestTest extends AppTest {
 
     static void choose(MainActivity main, int... options) {
         ListView list = main.findViewById(R.id.optionslist);
-        for (int option : options) list.performItemClick(null, option, option);
+        for (int option : options) tapRow(list, option);
     }
 
     static void match(MainActivity main, String... pairs) {

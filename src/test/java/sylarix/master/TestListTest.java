@@ -40,7 +40,7 @@ public class TestListTest extends AppTest {
 
     /** Taps the test with that name and waits for its instructions. */
     static TestInstructionFragment openInstructions(MainActivity main, ListView list, String testname) {
-        list.performItemClick(null, position(list, testname), 0);
+        tapRow(list, position(list, testname));
         waitUntil("the instructions", () -> shown(main) instanceof TestInstructionFragment
                 && ((TextView) main.findViewById(R.id.tvtestname)).getText().length() > 0);
         return (TestInstructionFragment) shown(main);
@@ -71,7 +71,7 @@ public class TestListTest extends AppTest {
     static void chooseLanguages(MainActivity main, int... positions) {
         AlertDialog dialog = languageDialog(main);
         for (int position : positions) {
-            dialog.getListView().performItemClick(dialog.getListView().getChildAt(position), position, position);
+            tapRow(dialog.getListView(), position);
         }
         dialog.dismiss();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -143,7 +143,7 @@ public class TestListTest extends AppTest {
     public void wrongExamKeyIsRefused() {
         MainActivity main = logIn("asha@example.com", "secret1");
         ListView list = openTests(main);
-        list.performItemClick(null, position(list, "Algebra Practice"), 0);
+        tapRow(list, position(list, "Algebra Practice"));
         AlertDialog dialog = (AlertDialog) dialogWith(R.id.edittext1);
         ((EditText) dialog.findViewById(R.id.edittext1)).setText("alg124");
         dialog.findViewById(R.id.dialog_button).performClick();
@@ -160,7 +160,7 @@ public class TestListTest extends AppTest {
         MainActivity main = logIn("asha@example.com", "secret1");
         ListView list = openTests(main);
         server.row("students", "id", "1").addProperty("enable", "0");
-        list.performItemClick(null, 0, 0);
+        tapRow(list, 0);
         waitUntil("the login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.calls().contains("logout.php"));
