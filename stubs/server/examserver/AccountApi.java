@@ -112,8 +112,13 @@ class AccountApi {
         for (String key : PROFILE) out.put(key, s(st, key));
         JsonObject course = db.row("courses", "id", s(st, "course").split(",")[0]);
         out.put("coursename", s(course, "name"));
+        out.put("institutename", s(db.row("institutes", "id", s(st, "instituteid")), "name"));
+        // media come from /uploaded/ (allows3 "0"); certificates the app always signs for S3: a bucket ("bucket/client")
+        // and placeholder keys, which S3 itself can't be reached here to check
         out.put("allows3", "0");
-        out.put("bucketname", "");
+        out.put("bucketname", "sylarix-media/sylarix");
+        out.put("iamkey", "placeholder-key");
+        out.put("iamsecret", "placeholder-secret");
         return out;
     }
 }

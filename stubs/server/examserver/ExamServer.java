@@ -20,9 +20,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the exam server that the app calls (its real host can't be had here).
@@ -44,6 +47,7 @@ public class ExamServer {
     private final Map<String, Api> apis = new HashMap<>();
     private final Gson gson = new Gson();
     private final List<String> calls = new ArrayList<>();
+    private final Set<String> held = new HashSet<>();
     JsonObject db;
 
     public static synchronized ExamServer start() {
@@ -69,6 +73,7 @@ public class ExamServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/admin/json/", this::api);
         http.createContext("/uploaded/", this::file);
+        http.setExecutor(Executors.newCachedThreadPool()); // a held answer leaves the others to go on
         http.start();
     }
 
@@ -81,6 +86,7 @@ public class ExamServer {
         try (Reader r = Files.newBufferedReader(HOME.resolve("seed.json"), StandardCharsets.UTF_8)) {
             db = JsonParser.parseReader(r).getAsJsonObject();
             calls.clear();
+            release();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -97,6 +103,16 @@ public class ExamServer {
                 "studentid", studentid, "testid", testid, "languageid", "1", "allanswer", allanswerJson)));
     }
 
+    /** Keeps back the answers of that endpoint until release(): a test's way to order requests the app sends together. */
+    public synchronized void hold(String name) {
+        held.add(name);
+    }
+
+    public synchronized void release() {
+        held.clear();
+        notifyAll();
+    }
+
     void on(String name, Api api) {
         apis.put(name + ".php", api);
     }
@@ -110,6 +126,13 @@ public class ExamServer {
         Api api = apis.get(name);
         Object answer;
         synchronized (this) {
+            while (held.contains(name)) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
             calls.add(name);
             answer = api == null ? null : api.answer(p);
         }

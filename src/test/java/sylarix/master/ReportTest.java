@@ -1,6 +1,7 @@
 package sylarix.master;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static sylarix.master.TestListTest.shown;
 
 import android.widget.ListView;
@@ -8,11 +9,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
 import sylarix.master.fragments.FragmentReportDetails;
+import sylarix.master.fragments.FragmentReportQuestionAnswer;
 import sylarix.master.fragments.FragmentReportTestAnalysis;
 import sylarix.master.fragments.FragmentReportTimeInSubject;
+import sylarix.master.fragments.ReportCertificateFragment;
 import sylarix.master.fragments.ReportFragment;
 import sylarix.master.json.MissTestReportDetail;
 
@@ -67,6 +72,34 @@ public class ReportTest extends AppTest {
         waitUntil("time in each subject", () -> shown(main) instanceof FragmentReportTimeInSubject
                 && ((ColumnChartView) shown(main).getView().findViewById(R.id.stackchart)).getColumnChartData().getColumns().size() == 2);
         assertEquals(2, ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void questionsAndAnswersListEachQuestionOnceWhenTheMatrixKeysComeLast() {
+        twoStudentsTakeMock1();
+        MainActivity main = logIn("asha@example.com", "secret1");
+        openAnalytics(main);
+        openReports(main, MOCK_1);
+        server.hold("testanswermatrix.php");
+        main.findViewById(R.id.txt_questionsanswers).performClick();
+        waitUntil("the answers", () -> shown(main) instanceof FragmentReportQuestionAnswer
+                && ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter().getCount() > 0);
+        server.release();
+        waitUntil("the matrix keys", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(6, ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void certificateIsTheServersFileSignedForTheBucketOfTheProfile() {
+        server.submit("1", "2", "[{\"id\":\"7\",\"answer\":\"3\"}]");
+        MainActivity main = logIn("asha@example.com", "secret1");
+        openAnalytics(main);
+        openReports(main, "Algebra Practice");
+        main.findViewById(R.id.txt_certificate).performClick();
+        waitUntil("the signed address", () -> !ShadowLog.getLogsForTag("certificate_url").isEmpty());
+        String url = ShadowLog.getLogsForTag("certificate_url").get(0).msg;
+        assertTrue(url, url.matches("https://sylarix-media\\.s3[.\\w-]*\\.amazonaws\\.com/sylarix/certificate/certificate-2-1\\.pdf\\?.*X-Amz-Signature=.*"));
+        assertTrue(shown(main) instanceof ReportCertificateFragment); // the download can't reach S3 here; the screen stays
     }
 
     @Test

@@ -34,6 +34,11 @@ public class TakeTestTest extends AppTest {
     static MainActivity startTest(String testname) {
         MainActivity main = logIn("asha@example.com", "secret1");
         openInstructions(main, openTests(main), testname);
+        return begin(main);
+    }
+
+    /** From the instructions to the first question, in English. */
+    static MainActivity begin(MainActivity main) {
         chooseLanguages(main, 0);
         main.findViewById(R.id.cbagreement).performClick();
         main.findViewById(R.id.btstatetest).performClick();
@@ -112,6 +117,7 @@ public class TakeTestTest extends AppTest {
         next(main);
         choose(main, 0, 2);
         main.findViewById(R.id.btreview).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(135));
         main.findViewById(R.id.btpause).performClick();
         waitUntil("the test list", () -> shown(main) instanceof TestFragment && "Test paused".equals(ShadowToast.getTextOfLatestToast()));
         ListView list = main.findViewById(R.id.list);
@@ -132,15 +138,30 @@ public class TakeTestTest extends AppTest {
         assertEquals(1, options.getCheckedItemPosition());
         main.findViewById(R.id.btreviewlist).performClick();
         assertEquals(1, ((android.widget.GridView) main.findViewById(R.id.gridquestions)).getAdapter().getCount());
+
+        // the time taken counts from the test's whole duration: 2:15 before the pause and 1:20 after it
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(80));
+        main.finish.performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the result", () -> "Test submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        String taken = server.row("attempts", "studentid", "1", "testid", "1").get("timetaken").getAsString();
+        assertTrue(taken, taken.matches("00:03:3[56]"));
     }
 
     @Test
-    public void testIsSubmittedWhenTheTimeRunsOutAndViewAnalyticsOpensItsReport() {
-        MainActivity main = startTest("Physics and Mathematics Mock 1");
-        choose(main, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(31));
+    public void practiceTestIsSubmittedWhenTheTimeRunsOutAndViewAnalyticsOpensItsReport() {
+        MainActivity main = logIn("asha@example.com", "secret1");
+        ListView list = openTests(main);
+        tapRow(list, TestListTest.position(list, "Algebra Practice"));
+        AlertDialog key = (AlertDialog) dialogWith(R.id.edittext1);
+        ((EditText) key.findViewById(R.id.edittext1)).setText("alg123");
+        key.findViewById(R.id.dialog_button).performClick();
+        waitUntil("the instructions", () -> shown(main) instanceof sylarix.master.fragments.TestInstructionFragment);
+        begin(main);
+        choose(main, 2);                 // 7 × 8 = 56: right (+2)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(11));
         waitUntil("the result", () -> "Test submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("Marks: 4 / 26"));
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("Marks: 2 / 6"));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitUntil("the feedback screen", () -> shown(main) instanceof TestFeedbackFragment);
 
@@ -149,6 +170,6 @@ public class TakeTestTest extends AppTest {
         main.findViewById(R.id.TDlevel).performClick();
         main.findViewById(R.id.btviewanalytics).performClick();
         waitUntil("the test's reports", () -> shown(main) instanceof sylarix.master.fragments.FragmentReportDetails);
-        assertEquals("Analytics ( Physics and Mathematics Mock 1 ) ", main.getTitle().toString());
+        assertEquals("Analytics ( Algebra Practice ) ", main.getTitle().toString());
     }
 }

@@ -490,7 +490,7 @@ public class BookMarkDetailFragment extends Fragment {
                     TextView ms = (TextView) tr[r].findViewById(resId);
                     ms.setBackgroundColor(getResources().getColor(R.color.graysky));
 
-                    if (c < arrayList.size() + 1) {
+                    if (c < choicelist.size() + 1) {
                         if (r != 0 && c != 0) {
                             if (!testSolutionReportDetails[currentqustionno].istrue
                                     .equals("1")) {

@@ -125,6 +125,7 @@ int processflag=0;
 
 		}
 
+		arrayList.removeAll(Arrays.asList(reportQuestionAnswersDetail)); // the page's rows, again once the matrix keys come
 		arrayList.addAll(Arrays.asList(reportQuestionAnswersDetail));
 		if (reportQuestionAnswersDetail != null
 				&& reportQuestionAnswersDetail.length > 0) {

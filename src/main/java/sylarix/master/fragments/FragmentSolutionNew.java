@@ -514,7 +514,7 @@ public class FragmentSolutionNew extends Fragment {
                 for (int j = 0; j < this.totalOption + 1; j++) {
                     TextView tv = (TextView) tr[i].findViewById(this.mainActivity.getResources().getIdentifier("tv" + (j + 1), "id", this.mainActivity.getPackageName()));
                     tv.setBackgroundColor(this.mainActivity.getResources().getColor(R.color.graysky));
-                    if (j < this.arrayList.size() + 1) {
+                    if (j < this.choicelist.size() + 1) {
                         if (i == 0 || j == 0) {
                             if (i == j) {
                                 tv.setText("");

@@ -82,7 +82,7 @@ public class OnlineTestFragment extends Fragment {
     private final Map<String, QuestiontimeCalc> questionTimes = new HashMap<>();
     private final List<Integer> shown = new ArrayList<>();
     private int current = -1;
-    private long shownAt, timeLeft, allowed;
+    private long shownAt, timeLeft, allowed, whole;
     private boolean submitted;
     private CountDownTimer timer;
     private ProgressDialog progressbar;
@@ -107,8 +107,9 @@ public class OnlineTestFragment extends Fragment {
         languages = args.getStringArray("language");
         languageids = args.getString("languageids");
         language = languages[0];
+        whole = (long) (Float.parseFloat(args.getString("durationtotal", "0")) * 60000);
         allowed = parseLong(args.getString("duration"));
-        if (allowed <= 0) allowed = (long) (Float.parseFloat(args.getString("durationtotal", "0")) * 60000);
+        if (allowed <= 0) allowed = whole;
         String subjects = args.getString("test_subject", "");
         testsubjectall = subjects != null && !subjects.trim().isEmpty();
         subjectNames = testsubjectall ? subjects.split(",\\s*") : new String[0];
@@ -576,8 +577,8 @@ public class OnlineTestFragment extends Fragment {
                             if (answer.id.equals(qa.question.questionid)) {
                                 qa.checked = answer.answer;
                                 qa.answer = !answer.answer.isEmpty();
-                                qa.visit = true;
                                 qa.takentime = parseLong(answer.takentime) * 1000;
+                                qa.visit = qa.answer || qa.takentime > 0;
                             }
                         }
                         if (review.contains(qa.question.questionid)) qa.isAnswerChecked = "1";
@@ -733,7 +734,7 @@ public class OnlineTestFragment extends Fragment {
                 params.put("testid", testid);
                 params.put("languageid", language);
                 params.put("allanswer", new Gson().toJson(allAnswers()));
-                params.put("timetaken", hhmmss(allowed - timeLeft));
+                params.put("timetaken", hhmmss(whole - timeLeft));
                 return params;
             }
 
