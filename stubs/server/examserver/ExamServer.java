@@ -48,7 +48,8 @@ public class ExamServer {
     private final Gson gson = new Gson();
     private final List<String> calls = new ArrayList<>();
     private final Set<String> held = new HashSet<>();
-    JsonObject db;
+    public JsonObject db;
+    boolean paid;
 
     public static synchronized ExamServer start() {
         if (instance == null) {
@@ -87,6 +88,7 @@ public class ExamServer {
             db = JsonParser.parseReader(r).getAsJsonObject();
             calls.clear();
             release();
+            paid = false;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -101,6 +103,11 @@ public class ExamServer {
     public synchronized Object submit(String studentid, String testid, String allanswerJson) {
         return apis.get("submittest.php").answer(new HashMap<>(Map.of(
                 "studentid", studentid, "testid", testid, "languageid", "1", "allanswer", allanswerJson)));
+    }
+
+    /** For tests only: the Stripe charge succeeds (it declines otherwise, as every payment here). */
+    public synchronized void answerPaid(boolean answer) {
+        paid = answer;
     }
 
     /** Keeps back the answers of that endpoint until release(): a test's way to order requests the app sends together. */

@@ -96,8 +96,10 @@ class ShopApi {
         });
         db.on("tokengenerator", p -> obj("status", "success", "msg", "", "txnToken",
                 sha256(p.getOrDefault("orderid", "") + "|" + p.getOrDefault("amount", "") + "|" + p.getOrDefault("custid", ""))));
-        db.on("stripecharge", p -> obj("id", "", "balance_transaction", "", "customer", "", "currency", s(db.db.getAsJsonObject("payment"), "currency"),
-                "description", p.getOrDefault("description", ""), "status", "failed", "result", "Failed", "message", "Your card was declined.",
+        db.on("stripecharge", p -> obj("id", db.paid ? "ch_" + sha256(p.getOrDefault("source", "")).substring(0, 24) : "",
+                "balance_transaction", db.paid ? "txn_" + sha256(p.getOrDefault("source", "") + now()).substring(0, 24) : "",
+                "customer", "", "currency", s(db.db.getAsJsonObject("payment"), "currency"), "description", p.getOrDefault("description", ""),
+                "status", db.paid ? "succeeded" : "failed", "result", db.paid ? "Success" : "Failed", "message", db.paid ? "" : "Your card was declined.",
                 "source", Map.of("id", p.getOrDefault("source", ""), "address_city", "", "address_country", "", "address_zip", "", "brand", "", "country", "")));
         db.on("instamojoaccesstoken", p -> "mojo-" + sha256(now()).substring(0, 24));
         db.on("instamojopaymentrequest", p -> {

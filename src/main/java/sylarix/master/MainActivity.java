@@ -136,6 +136,7 @@ public class MainActivity extends AppCompatActivity {
         progressbar = new ProgressDialog(this);
         progressbar.setMessage("Getting Data...");
         progressbar.setCancelable(false);
+        getConfiguration(); // the sections read it when they open
         getProfile();
     }
 

@@ -54,6 +54,8 @@ public abstract class AppTest {
         Global.StudentID = "";
         Global.pass = null;
         Global.profileDetail = null;
+        Global.showalltestseries = null;
+        Global.ISPAY = false;
         Global.drawerTitleListMap.clear();
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static sylarix.master.TestListTest.shown;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import paymentgateway.avenues.lib.fragment.PaymentDetailsFragment;
 import paymentgateway.instamojo.InstamojoActivity;
+import paymentgateway.stripe.StripeActivity;
 import sylarix.master.fragments.BuyPackageFragment;
 import sylarix.master.fragments.PackagesFragment;
 import sylarix.master.fragments.TestDetailPackageFragment;
@@ -76,6 +78,8 @@ public class BuyPackageTest extends AppTest {
         ListView packages = openPackages(main);
         assertEquals(2, packages.getAdapter().getCount()); // the crash course has ended
         assertEquals("Engineering Test Series", ((Packages) packages.getAdapter().getItem(0)).name);
+        // the configuration came when the app started: all test series, with the course strip
+        assertEquals(View.VISIBLE, shown(main).getView().findViewById(R.id.ll_courselist).getVisibility());
 
         tapRow(packages, 0);
         waitUntil("the package", () -> shown(main) instanceof BuyPackageFragment);
@@ -113,6 +117,36 @@ public class BuyPackageTest extends AppTest {
         assertEquals("cancelled", ShadowToast.getTextOfLatestToast());
         assertTrue(server.rows("enrolments", "studentid", "1").isEmpty());
         assertFalse(server.calls().contains("sendpaymentmail.php"));
+    }
+
+    /** Stripe's card form: the card gets a token, and the server's charge with it decides. */
+    static String payWithStripe(MainActivity main) {
+        main.findViewById(R.id.cc_frgPayment_submitBtn).performClick();
+        Intent gateway = shadowOf(main).getNextStartedActivity();
+        assertEquals(StripeActivity.class.getName(), gateway.getComponent().getClassName());
+        StripeActivity stripe = Robolectric.buildActivity(StripeActivity.class, gateway).setup().get();
+        ((EditText) stripe.findViewById(R.id.cardNumber)).setText("4242424242424242");
+        ((EditText) stripe.findViewById(R.id.month)).setText("12");
+        ((EditText) stripe.findViewById(R.id.year)).setText("2030");
+        ((EditText) stripe.findViewById(R.id.cvc)).setText("123");
+        ((EditText) stripe.findViewById(R.id.cardName)).setText("Asha Rao");
+        stripe.findViewById(R.id.pay).performClick();
+        waitUntil("the gateway's end", stripe::isFinishing);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void stripeChargeIsDeclinedUnlessItPays() {
+        server.db.getAsJsonObject("payment").addProperty("paymentgateway", "6");
+        MainActivity main = logIn("asha@example.com", "secret1");
+        checkout(main, "Engineering Test Series");
+        assertEquals("Payment Failed.", payWithStripe(main));
+        assertTrue(server.rows("enrolments", "studentid", "1").isEmpty());
+
+        server.answerPaid(true);
+        assertEquals("Payment Success.", payWithStripe(main));
+        assertFalse(server.rows("enrolments", "studentid", "1", "packageid", "1").isEmpty());
+        assertEquals("1", server.rows("payments", "studentid", "1").get(1).get("status").getAsString());
     }
 
     @Test

@@ -36,6 +36,7 @@ public class MainActivityTest extends AppTest {
         waitUntil("the profile", () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ProfileFragment
                 && "Asha Rao".equals(((TextView) main.findViewById(R.id.tvname)).getText().toString()));
         assertEquals("Engineering Entrance", ((TextView) main.findViewById(R.id.tvcourse)).getText().toString());
+        assertEquals("Lakeside Academy", ((TextView) main.findViewById(R.id.tvinstitute)).getText().toString());
         assertEquals("Profile", main.getTitle().toString());
     }
 

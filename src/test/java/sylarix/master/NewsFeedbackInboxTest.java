@@ -73,8 +73,7 @@ public class NewsFeedbackInboxTest extends AppTest {
         main.findViewById(R.id.btsend).performClick();
         waitUntil("sent", () -> "Message sent".equals(ShadowToast.getTextOfLatestToast()));
 
-        main.displayView(8);
-        waitUntil("the inbox again", () -> shown(main) instanceof InboxFragment
+        waitUntil("the inbox as it is now", () -> shown(main) instanceof InboxFragment
                 && ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter() != null
                 && ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter().getCount() == 2);
         Inbox sent = (Inbox) ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter().getItem(0);

@@ -101,6 +101,8 @@ public class InboxComposeFragment extends Fragment {
                 RegisterResponse registerResponse = JSONUtils.InsertMail(response);
                 if (registerResponse.result != null && registerResponse.result.contains("success")) {
                     Toast.makeText(mainActivity, "Message sent", Toast.LENGTH_SHORT).show();
+                    // the inbox below shows the list as the server now holds it
+                    for (Fragment f : getParentFragmentManager().getFragments()) if (f instanceof InboxFragment) ((InboxFragment) f).getInbox();
                     mainActivity.removeCurrentFragment();
                 } else {
                     Toast.makeText(mainActivity, registerResponse.result, Toast.LENGTH_SHORT).show();
