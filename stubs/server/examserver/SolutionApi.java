@@ -65,7 +65,7 @@ class SolutionApi {
             String st = p.getOrDefault("studentid", ""), id = p.getOrDefault("bookmarkid", "");
             boolean removed = false;
             for (JsonObject b : db.rows("bookmarks", "studentid", st)) {
-                if (s(b, "questionid").equals(id) || s(b, "id").equals(id)) removed |= db.table("bookmarks").remove(b);
+                if (s(b, "questionid").equals(id)) removed |= db.table("bookmarks").remove(b);
             }
             return obj("result", removed ? "success" : "This question is not bookmarked");
         });
