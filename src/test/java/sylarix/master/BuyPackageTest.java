@@ -19,6 +19,7 @@ import com.instamojo.android.Instamojo;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import paymentgateway.avenues.lib.fragment.PaymentDetailsFragment;
@@ -80,9 +81,15 @@ public class BuyPackageTest extends AppTest {
         assertEquals("Engineering Test Series", ((Packages) packages.getAdapter().getItem(0)).name);
         // the configuration came when the app started: all test series, with the course strip
         assertEquals(View.VISIBLE, shown(main).getView().findViewById(R.id.ll_courselist).getVisibility());
+        RecyclerView courses = shown(main).getView().findViewById(R.id.l_course);
+        assertEquals(courses.getAdapter().getItemCount(), courses.getChildCount());    // side by side, all in sight
+        assertEquals(courses.getChildAt(0).getTop(), courses.getChildAt(1).getTop());
 
         tapRow(packages, 0);
         waitUntil("the package", () -> shown(main) instanceof BuyPackageFragment);
+        tap(main.findViewById(R.id.tvviewmore));
+        assertEquals("Description", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         main.findViewById(R.id.bttest).performClick();
         waitUntil("its tests", () -> shown(main) instanceof TestDetailPackageFragment
                 && ((RecyclerView) main.findViewById(R.id.list)).getAdapter() != null);

@@ -2,8 +2,11 @@ package sylarix.master;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sylarix.master.TestListTest.shown;
 
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
 import sylarix.master.fragments.FragmentReportDetails;
@@ -95,11 +99,14 @@ public class ReportTest extends AppTest {
         MainActivity main = logIn("asha@example.com", "secret1");
         openAnalytics(main);
         openReports(main, "Algebra Practice");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);   // the download ends before the test goes on
         main.findViewById(R.id.txt_certificate).performClick();
         waitUntil("the signed address", () -> !ShadowLog.getLogsForTag("certificate_url").isEmpty());
         String url = ShadowLog.getLogsForTag("certificate_url").get(0).msg;
         assertTrue(url, url.matches("https://sylarix-media\\.s3[.\\w-]*\\.amazonaws\\.com/sylarix/certificate/certificate-2-1\\.pdf\\?.*X-Amz-Signature=.*"));
         assertTrue(shown(main) instanceof ReportCertificateFragment); // the download can't reach S3 here; the screen stays
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) ((ViewGroup) main.findViewById(R.id.pdfview)).getChildAt(0)).getText().toString()); // with no page
     }
 
     @Test

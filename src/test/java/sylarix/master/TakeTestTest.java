@@ -14,10 +14,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import sylarix.master.fragments.OnlineTestFragment;
 import sylarix.master.fragments.TestFeedbackFragment;
 import sylarix.master.fragments.TestFragment;
+import sylarix.master.utils.AppController;
+import sylarix.master.utils.Constant;
 
 public class TakeTestTest extends AppTest {
 
@@ -117,6 +122,8 @@ public class TakeTestTest extends AppTest {
         next(main);
         choose(main, 0, 2);
         main.findViewById(R.id.btreview).performClick();
+        next(main);
+        next(main);                      // paused at the first matrix question
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(135));
         main.findViewById(R.id.btpause).performClick();
         waitUntil("the test list", () -> shown(main) instanceof TestFragment && "Test paused".equals(ShadowToast.getTextOfLatestToast()));
@@ -128,10 +135,19 @@ public class TakeTestTest extends AppTest {
         openInstructions(main, list, "Physics and Mathematics Mock 1");
         chooseLanguages(main, 0);
         main.findViewById(R.id.cbagreement).performClick();
+        int[] matrix = {0, 0};           // requests for the matrix's columns: asked, answered
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (!request.getUrl().equals(Constant.MATRIX_OPTION_URL)) return;
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) matrix[0]++;
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) matrix[1]++;
+        });
         main.findViewById(R.id.btstatetest).performClick();
         waitUntil("the question it was paused at", () -> shown(main) instanceof OnlineTestFragment
-                && "Question 3 of 6".equals(((TextView) main.findViewById(R.id.tvquestionno)).getText().toString()));
-        main.findViewById(R.id.btprevious).performClick();
+                && "Question 5 of 6".equals(((TextView) main.findViewById(R.id.tvquestionno)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));   // a frame: the subject spinner's first selection
+        waitUntil("the matrix, each time it was asked for", () -> matrix[1] > 0 && matrix[1] == matrix[0]);
+        assertEquals(3, ((TableLayout) main.findViewById(R.id.matrixtable)).getChildCount());   // one grid: the header and two rows
+        for (int i = 0; i < 3; i++) main.findViewById(R.id.btprevious).performClick();
         ListView options = main.findViewById(R.id.optionslist);
         assertTrue(options.isItemChecked(0) && !options.isItemChecked(1) && options.isItemChecked(2));
         main.findViewById(R.id.btprevious).performClick();
@@ -146,6 +162,30 @@ public class TakeTestTest extends AppTest {
         waitUntil("the result", () -> "Test submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
         String taken = server.row("attempts", "studentid", "1", "testid", "1").get("timetaken").getAsString();
         assertTrue(taken, taken.matches("00:03:3[56]"));
+    }
+
+    // on a device a spinner's selection reaches its listener only at the next layout
+    @Test
+    public void markedQuestionOfAnotherSubjectIsShownWithAllSubjectsAndAnswersStayWithTheirQuestions() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            MainActivity main = startTest("Physics and Mathematics Mock 1");
+            Spinner subjects = main.findViewById(R.id.spsubject);
+            choose(main, 1);                         // question 1 answered, then Mathematics chosen
+            choose(subjects, 2);
+            waitUntil("Mathematics", () -> "Question 1 of 3".equals(((TextView) main.findViewById(R.id.tvquestionno)).getText().toString()));
+            tap(main.findViewById(R.id.btreview));   // question 4 marked
+            choose(subjects, 1);                     // Physics
+            tap(main.findViewById(R.id.btreviewlist));
+            tapRow((GridView) main.findViewById(R.id.gridquestions), 0);
+            assertEquals("Question 4 of 6", ((TextView) main.findViewById(R.id.tvquestionno)).getText().toString());
+            assertEquals(0, subjects.getSelectedItemPosition());
+            tap(main.findViewById(R.id.btpalette));
+            tapRow((GridView) main.findViewById(R.id.gridquestions), 0);
+            assertEquals(1, ((ListView) main.findViewById(R.id.optionslist)).getCheckedItemPosition());
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     @Test

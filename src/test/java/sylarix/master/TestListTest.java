@@ -103,6 +103,9 @@ public class TestListTest extends AppTest {
         android.webkit.WebView instructions = main.findViewById(R.id.online_test_instructionWv);
         waitUntil("the instructions' text", () -> shadowOf(instructions).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(instructions).getLastLoadDataWithBaseURL().data.contains("Each correct answer earns its marks"));
+        tap(main.findViewById(R.id.view_more_btn_txt));
+        assertEquals("hide", ((TextView) main.findViewById(R.id.view_more_btn_txt)).getText().toString());
+        assertEquals(10, ((TextView) main.findViewById(R.id.cbagreement)).getMaxLines());
 
         AlertDialog dialog = languageDialog(main);
         assertEquals(2, dialog.getListView().getAdapter().getCount());

@@ -203,7 +203,10 @@ public class OnlineTestFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int question = (Integer) gridQuestions.getTag() == 1 ? reviewIndices().get(position) : shown.get(position);
-                if (!shown.contains(question)) spsubject.setSelection(0);
+                if (!shown.contains(question)) {
+                    filterSubject(-1);
+                    spsubject.setSelection(0);
+                }
                 gridQuestions.setVisibility(View.GONE);
                 showQuestion(shown.indexOf(question));
             }
@@ -312,6 +315,8 @@ public class OnlineTestFragment extends Fragment {
 
     // the questions of one subject (subject < 0: all of them)
     private void filterSubject(int subject) {
+        if (current >= 0 && current < shown.size()) saveAnswer();   // while current still points at the question shown
+        current = -1;
         shown.clear();
         for (int i = 0; i < questionList.size(); i++) {
             if (subject < 0 || subjectIds[subject].equals(questionList.get(i).question.subjectid)) shown.add(i);
@@ -441,6 +446,7 @@ public class OnlineTestFragment extends Fragment {
             public void onResponse(String response) {
                 MatrixOption[] options = JSONUtils.getMatrixOption(response);
                 if (options.length == 0 || qa != currentQuestion()) return;
+                matrixTable.removeAllViews();   // another request for the same question may have drawn it already
                 MatrixOption m = options[0];
                 String[] choices = {m.choice1, m.choice2, m.choice3, m.choice4, m.choice5, m.choice6, m.choice7, m.choice8,
                         m.choice9, m.choice10, m.choice11, m.choice12};

@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * Stand-in for AndroidPdfViewer (not served by any registry). A PDF renderer is not rebuilt here:
- * load() shows the name of the file and the page it opens at.
+ * load() shows the name of the file and the page it opens at, and nothing when the file is missing.
  */
 public class PDFView extends RelativeLayout {
 
@@ -39,7 +39,7 @@ public class PDFView extends RelativeLayout {
         }
 
         public void load() {
-            label.setText(file.getName() + " (page " + (page + 1) + ")");
+            label.setText(file.exists() ? file.getName() + " (page " + (page + 1) + ")" : "");
         }
     }
 }
