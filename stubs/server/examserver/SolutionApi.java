@@ -62,12 +62,9 @@ class SolutionApi {
         });
         // the app sends the question id as "bookmarkid"
         db.on("removebookmark", p -> {
-            String st = p.getOrDefault("studentid", ""), id = p.getOrDefault("bookmarkid", "");
-            boolean removed = false;
-            for (JsonObject b : db.rows("bookmarks", "studentid", st)) {
-                if (s(b, "questionid").equals(id)) removed |= db.table("bookmarks").remove(b);
-            }
-            return obj("result", removed ? "success" : "This question is not bookmarked");
+            List<JsonObject> marked = db.rows("bookmarks", "studentid", p.getOrDefault("studentid", ""), "questionid", p.getOrDefault("bookmarkid", ""));
+            for (JsonObject b : marked) db.table("bookmarks").remove(b);
+            return obj("result", marked.isEmpty() ? "This question is not bookmarked" : "success");
         });
         db.on("bookmarklanguage", p -> {
             List<Map<String, String>> out = new ArrayList<>();
