@@ -82,6 +82,8 @@ public class BuyPackageTest extends AppTest {
         // the configuration came when the app started: all test series, with the course strip
         assertEquals(View.VISIBLE, shown(main).getView().findViewById(R.id.ll_courselist).getVisibility());
         RecyclerView courses = shown(main).getView().findViewById(R.id.l_course);
+        waitUntil("the courses", () -> courses.getAdapter().getItemCount() > 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));   // a frame lays them out
         assertEquals(courses.getAdapter().getItemCount(), courses.getChildCount());    // side by side, all in sight
         assertEquals(courses.getChildAt(0).getTop(), courses.getChildAt(1).getTop());
 
