@@ -45,7 +45,7 @@ public class TakeTestTest extends AppTest {
     /** From the instructions to the first question, in English. */
     static MainActivity begin(MainActivity main) {
         chooseLanguages(main, 0);
-        main.findViewById(R.id.cbagreement).performClick();
+        tap(main.findViewById(R.id.cbagreement));
         main.findViewById(R.id.btstatetest).performClick();
         waitUntil("the first question", () -> shown(main) instanceof OnlineTestFragment
                 && ((TextView) main.findViewById(R.id.tvquestionno)).getText().toString().startsWith("Question 1 of"));
@@ -134,7 +134,7 @@ public class TakeTestTest extends AppTest {
 
         openInstructions(main, list, "Physics and Mathematics Mock 1");
         chooseLanguages(main, 0);
-        main.findViewById(R.id.cbagreement).performClick();
+        tap(main.findViewById(R.id.cbagreement));
         int[] matrix = {0, 0};           // requests for the matrix's columns: asked, answered
         AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
             if (!request.getUrl().equals(Constant.MATRIX_OPTION_URL)) return;

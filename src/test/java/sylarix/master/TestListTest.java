@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,12 +116,12 @@ public class TestListTest extends AppTest {
         MainActivity main = logIn("asha@example.com", "secret1");
         openInstructions(main, openTests(main), "Physics and Mathematics Mock 1");
 
-        ((CheckBox) main.findViewById(R.id.cbagreement)).setChecked(true);
+        tap(main.findViewById(R.id.cbagreement));
         main.findViewById(R.id.btstatetest).performClick();
         waitUntil("refused", () -> "Kindly select any Language to Start Test".equals(ShadowToast.getTextOfLatestToast()));
 
         chooseLanguages(main, 0);
-        ((CheckBox) main.findViewById(R.id.cbagreement)).setChecked(false);
+        tap(main.findViewById(R.id.cbagreement));
         main.findViewById(R.id.btstatetest).performClick();
         waitUntil("refused", () -> "Kindly select Instructions to Start Test".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!server.calls().contains("testcompletionstatus.php"));
@@ -136,7 +135,7 @@ public class TestListTest extends AppTest {
         for (int i = 0; i < 2; i++) server.submit("1", "1", "[]");
 
         chooseLanguages(main, 0);
-        ((CheckBox) main.findViewById(R.id.cbagreement)).setChecked(true);
+        tap(main.findViewById(R.id.cbagreement));
         main.findViewById(R.id.btstatetest).performClick();
         waitUntil("refused", () -> "You have already completed this test".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("the list", () -> shown(main) instanceof TestFragment);
