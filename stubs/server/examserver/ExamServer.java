@@ -47,7 +47,7 @@ public class ExamServer {
     private final Map<String, Api> apis = new HashMap<>();
     private final Gson gson = new Gson();
     private final List<String> calls = new ArrayList<>();
-    private final Set<String> held = new HashSet<>();
+    private final Set<String> held = new HashSet<>(), failing = new HashSet<>();
     public JsonObject db;
     boolean paid;
 
@@ -87,6 +87,7 @@ public class ExamServer {
         try (Reader r = Files.newBufferedReader(HOME.resolve("seed.json"), StandardCharsets.UTF_8)) {
             db = JsonParser.parseReader(r).getAsJsonObject();
             calls.clear();
+            failing.clear();
             release();
             paid = false;
         } catch (IOException e) {
@@ -115,6 +116,11 @@ public class ExamServer {
         held.add(name);
     }
 
+    /** For tests only: that endpoint fails (answers 404) until the next reset(), as a server or network error would. */
+    public synchronized void fail(String name) {
+        failing.add(name);
+    }
+
     public synchronized void release() {
         held.clear();
         notifyAll();
@@ -129,7 +135,6 @@ public class ExamServer {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> p = form(ex.getRequestURI().getRawQuery());
         p.putAll(form(body));
-        p.put("", body);
         Api api = apis.get(name);
         Object answer;
         synchronized (this) {
@@ -141,7 +146,7 @@ public class ExamServer {
                 }
             }
             calls.add(name);
-            answer = api == null ? null : api.answer(p);
+            answer = api == null || failing.contains(name) ? null : api.answer(p);
         }
         if (answer == null) {
             send(ex, 404, "text/plain", ("no such endpoint: " + name).getBytes(StandardCharsets.UTF_8));

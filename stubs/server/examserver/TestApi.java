@@ -11,8 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -238,14 +236,7 @@ class TestApi {
 
     // the app posts "allanswer=<JSON>" without URL-encoding it
     private Object pause(Map<String, String> p) {
-        String body = p.get("");
-        String json = body.startsWith("allanswer=") ? body.substring("allanswer=".length()) : body;
-        JsonObject pause;
-        try {
-            pause = JsonParser.parseString(json).getAsJsonObject();
-        } catch (RuntimeException e) {
-            pause = JsonParser.parseString(URLDecoder.decode(json, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        JsonObject pause = JsonParser.parseString(p.getOrDefault("allanswer", "")).getAsJsonObject();
         String st = s(pause, "studentid"), testid = s(pause, "testid");
         JsonObject a = exams.openAttempt(st, testid);
         if (a == null) a = db.insert("attempts", obj("studentid", st, "testid", testid, "date", now()));

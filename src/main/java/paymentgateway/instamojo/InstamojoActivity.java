@@ -149,7 +149,8 @@ public class InstamojoActivity extends AppCompatActivity implements Instamojo.In
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(InstamojoActivity.this, Constant.Neterror, Toast.LENGTH_SHORT).show();
+                finish();
             }
         }) {
             @Override

@@ -223,7 +223,9 @@ public class PayuMoneyMainActivity extends FragmentActivity {
 
     protected void transactionStatus(String message){
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        Global.ISPAY = true;
+        if ("Payment Success.".equalsIgnoreCase(message)) { // a failed payment leaves the checkout as it is
+            Global.ISPAY = true;
+        }
         hideProgressDialog();
         finish();
     }

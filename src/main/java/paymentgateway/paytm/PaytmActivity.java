@@ -309,7 +309,9 @@ public class PaytmActivity extends FragmentActivity {
 
     private void transactionStatus(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-        Global.ISPAY = true;
+        if ("Payment Success.".equalsIgnoreCase(msg)) { // a failed payment leaves the checkout as it is
+            Global.ISPAY = true;
+        }
         finish();
 
     }

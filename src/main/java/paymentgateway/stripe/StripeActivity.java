@@ -88,6 +88,10 @@ public class StripeActivity extends AppCompatActivity {
         TextView yea = (TextView) findViewById(R.id.year);
         TextView cvc = (TextView) findViewById(R.id.cvc);
         TextView name = (TextView) findViewById(R.id.cardName);
+        if (!mon.getText().toString().matches("\\d{1,2}") || !yea.getText().toString().matches("\\d{2,4}")) {
+            Toast.makeText(this, "Enter the card's expiry month and year", Toast.LENGTH_SHORT).show();
+            return;
+        }
         card = new Card(num.getText().toString(), Integer.valueOf(mon.getText().toString()) , Integer.valueOf(yea.getText().toString()), cvc.getText().toString());
         card.setCurrency(Global.CURRENCY);
         card.setName(name.getText().toString());
@@ -109,8 +113,8 @@ public class StripeActivity extends AppCompatActivity {
             public void onError(Exception error) {
                 if (progressbar != null)
                     progressbar.dismiss();
-                Log.d("Stripe",
-                        error.getLocalizedMessage());
+                Log.d("Stripe", String.valueOf(error.getLocalizedMessage()));
+                Toast.makeText(StripeActivity.this, error.getLocalizedMessage() != null ? error.getLocalizedMessage() : Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -139,6 +143,7 @@ public class StripeActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(StripeActivity.this, Constant.Neterror, Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -234,7 +239,9 @@ public class StripeActivity extends AppCompatActivity {
 
     private void transactionStatus(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-        Global.ISPAY = true;
+        if ("Payment Success.".equalsIgnoreCase(msg)) { // a failed payment leaves the checkout as it is
+            Global.ISPAY = true;
+        }
         finish();
 
     }

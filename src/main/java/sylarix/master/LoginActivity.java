@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
+import paymentgateway.payUMoney.PayuMoneyMainActivity;
 import sylarix.master.json.JSONUtils;
 import sylarix.master.json.LoginResponse;
 import sylarix.master.json.RegisterResponse;
@@ -125,7 +126,7 @@ public class LoginActivity extends AppCompatActivity {
                 loginResponse = JSONUtils.Login(response);
                 if (loginResponse.result != null && loginResponse.result.equalsIgnoreCase("success")) {
                     Global.StudentID = loginResponse.Studentid;
-                    Global.pass = password.getText().toString();
+                    Global.pass = PayuMoneyMainActivity.hashCal(password.getText().toString()); // kept as a hash, never in clear
                     SharedPreferences.Editor loginPrefsEditor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
                     loginPrefsEditor.putString(Constant.StudentID, Global.StudentID);
                     loginPrefsEditor.commit();

@@ -574,6 +574,10 @@ public class RegistrationActivity extends AppCompatActivity {
         btok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!courseid.replaceAll("\\s+", "").equals(courceId)) { // another course: its batches differ
+                    batchId = "";
+                    tvbatch.setText("Select Batch");
+                }
                 courceId = courseid;
                 courseid = "";
                 if (!courceId.equals("")) {
@@ -695,6 +699,8 @@ public class RegistrationActivity extends AppCompatActivity {
                     if (position > 0) {
                         getState(countryAdapter.getItem(position).getId());
                         countary = countryAdapter.getItem(position).getId();
+                        state = ""; // the old country's state and city no longer hold
+                        city = "";
                     }
                 }
 
@@ -873,6 +879,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         getCity(stateAdapter.getItem(position).getId(),
                                 stateAdapter.getItem(position).getCountryid());
                         state = stateAdapter.getItem(position).getId();
+                        city = "";
                     }
 
                 }

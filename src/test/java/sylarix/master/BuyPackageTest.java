@@ -29,6 +29,8 @@ import sylarix.master.fragments.BuyPackageFragment;
 import sylarix.master.fragments.PackagesFragment;
 import sylarix.master.fragments.TestDetailPackageFragment;
 import sylarix.master.json.Packages;
+import sylarix.master.utils.Constant;
+import sylarix.master.utils.Global;
 
 public class BuyPackageTest extends AppTest {
 
@@ -92,6 +94,12 @@ public class BuyPackageTest extends AppTest {
         tap(main.findViewById(R.id.tvviewmore));
         assertEquals("Description", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
+        server.hold("packagedetails.php");   // left before its tests come
+        main.findViewById(R.id.bttest).performClick();
+        main.onBackPressed();
+        server.release();
+        waitUntil("the answer", () -> server.calls().contains("packagedetails.php"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         main.findViewById(R.id.bttest).performClick();
         waitUntil("its tests", () -> shown(main) instanceof TestDetailPackageFragment
                 && ((RecyclerView) main.findViewById(R.id.list)).getAdapter() != null);
@@ -128,18 +136,23 @@ public class BuyPackageTest extends AppTest {
         assertFalse(server.calls().contains("sendpaymentmail.php"));
     }
 
-    /** Stripe's card form: the card gets a token, and the server's charge with it decides. */
-    static String payWithStripe(MainActivity main) {
+    /** Stripe's card form, filled and sent: the card gets a token, and the server's charge with it decides. */
+    static StripeActivity stripe(MainActivity main, String month) {
         main.findViewById(R.id.cc_frgPayment_submitBtn).performClick();
         Intent gateway = shadowOf(main).getNextStartedActivity();
         assertEquals(StripeActivity.class.getName(), gateway.getComponent().getClassName());
         StripeActivity stripe = Robolectric.buildActivity(StripeActivity.class, gateway).setup().get();
         ((EditText) stripe.findViewById(R.id.cardNumber)).setText("4242424242424242");
-        ((EditText) stripe.findViewById(R.id.month)).setText("12");
+        ((EditText) stripe.findViewById(R.id.month)).setText(month);
         ((EditText) stripe.findViewById(R.id.year)).setText("2030");
         ((EditText) stripe.findViewById(R.id.cvc)).setText("123");
         ((EditText) stripe.findViewById(R.id.cardName)).setText("Asha Rao");
         stripe.findViewById(R.id.pay).performClick();
+        return stripe;
+    }
+
+    static String payWithStripe(MainActivity main) {
+        StripeActivity stripe = stripe(main, "12");
         waitUntil("the gateway's end", stripe::isFinishing);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -149,13 +162,37 @@ public class BuyPackageTest extends AppTest {
         server.db.getAsJsonObject("payment").addProperty("paymentgateway", "6");
         MainActivity main = logIn("asha@example.com", "secret1");
         checkout(main, "Engineering Test Series");
+        StripeActivity noMonth = stripe(main, "");
+        assertEquals("Enter the card's expiry month and year", ShadowToast.getTextOfLatestToast());
+        assertFalse(noMonth.isFinishing());
         assertEquals("Payment Failed.", payWithStripe(main));
         assertTrue(server.rows("enrolments", "studentid", "1").isEmpty());
+        assertFalse(Global.ISPAY); // the checkout stays
 
         server.answerPaid(true);
         assertEquals("Payment Success.", payWithStripe(main));
         assertFalse(server.rows("enrolments", "studentid", "1", "packageid", "1").isEmpty());
         assertEquals("1", server.rows("payments", "studentid", "1").get(1).get("status").getAsString());
+        assertTrue(Global.ISPAY);
+
+        server.fail("stripecharge.php");
+        StripeActivity unanswered = stripe(main, "12");
+        waitUntil("the charge's failure", () -> Constant.Neterror.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unanswered.isFinishing());
+    }
+
+    @Test
+    public void checkoutWithoutItsGatewaySettingsPaysNowhere() {
+        server.fail("getpaymentdata.php");
+        MainActivity main = logIn("asha@example.com", "secret1");
+        tapRow(openPackages(main), 0);
+        waitUntil("the package", () -> shown(main) instanceof BuyPackageFragment);
+        main.findViewById(R.id.btcheckout).performClick();
+        waitUntil("the checkout", () -> shown(main) instanceof PaymentDetailsFragment && server.calls().contains("getpaymentdata.php"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.cc_frgPayment_submitBtn).performClick();
+        assertEquals("No Any Payment Gateway Available", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -12,8 +12,10 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import paymentgateway.payUMoney.PayuMoneyMainActivity;
 import sylarix.master.utils.Constant;
 import sylarix.master.utils.Global;
 
@@ -36,11 +38,22 @@ public class LoginActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", Global.StudentID);
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString(Constant.StudentID, ""));
-        assertEquals("secret1", activity.getSharedPreferences("mypref", 0).getString("password", null));
+        // the password is kept as its hash only
+        assertEquals(PayuMoneyMainActivity.hashCal("secret1"), activity.getSharedPreferences("mypref", 0).getString("password", null));
 
         // the next start goes straight to the main screen
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordChangedElsewhereLogsOutWhenTheProfileComesAgain() {
+        MainActivity main = logIn("asha@example.com", "secret1");
+        server.row("students", "id", "1").addProperty("password", "changed1");
+        main.findViewById(R.id.frame_container).post(() -> main.displayView(1));
+        waitUntil("the login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", Global.StudentID);
     }
 
     @Test

@@ -11,9 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import sylarix.master.fragments.DashBoardFragment1;
 import sylarix.master.fragments.ProfileFragment;
 import sylarix.master.utils.Constant;
 import sylarix.master.utils.Global;
@@ -65,5 +67,15 @@ public class MainActivityTest extends AppTest {
         dialog.findViewById(R.id.dlg_cource_lst_ok).performClick();
         waitUntil("the answer", () -> "Course updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", server.row("students", "id", "1").get("course").getAsString());
+    }
+
+    @Test
+    public void dashboardWithoutAProfileTakesATouchOnItsBanners() {
+        Global.StudentID = "9"; // an account no longer on the server
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the dashboard", () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DashBoardFragment1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(main.findViewById(R.id.pager));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.pager).getVisibility());
     }
 }

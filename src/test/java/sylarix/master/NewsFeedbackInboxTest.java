@@ -18,6 +18,7 @@ import sylarix.master.fragments.InboxFragment;
 import sylarix.master.fragments.NewsAndUpdatesFragment;
 import sylarix.master.fragments.NewsDetailFragment;
 import sylarix.master.json.Inbox;
+import sylarix.master.utils.Constant;
 
 public class NewsFeedbackInboxTest extends AppTest {
 
@@ -52,6 +53,12 @@ public class NewsFeedbackInboxTest extends AppTest {
         waitUntil("the answer", () -> "Feedback submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Please show the time left in red.", server.row("feedbacks", "studentid", "1", "subject", "Timer").get("description").getAsString());
         assertEquals("", ((EditText) main.findViewById(R.id.etsubject)).getText().toString());
+
+        server.fail("insertfeedback.php");   // not stored: the student is told so
+        ((EditText) main.findViewById(R.id.etsubject)).setText("Fonts");
+        ((EditText) main.findViewById(R.id.etcontent)).setText("Larger, please.");
+        main.findViewById(R.id.btsend).performClick();
+        waitUntil("the failure", () -> Constant.Neterror.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -78,5 +85,18 @@ public class NewsFeedbackInboxTest extends AppTest {
                 && ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter().getCount() == 2);
         Inbox sent = (Inbox) ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter().getItem(0);
         assertEquals("Re: Welcome / Thank you! / Exam Office / 1", sent.subject + " / " + sent.description + " / " + sent.name + " / " + sent.userid);
+
+        // back before the answer to a message: the inbox stays and shows it
+        tap(main.findViewById(R.id.btcompose));
+        waitUntil("the form", () -> shown(main) instanceof InboxComposeFragment
+                && ((android.widget.Spinner) main.findViewById(R.id.spadmin)).getAdapter() != null);
+        ((EditText) main.findViewById(R.id.etsubject)).setText("Timetable");
+        ((EditText) main.findViewById(R.id.etmessage)).setText("When is the next mock?");
+        server.hold("sendmail.php");
+        main.findViewById(R.id.btsend).performClick();
+        main.onBackPressed();
+        server.release();
+        waitUntil("the inbox with it", () -> shown(main) instanceof InboxFragment
+                && ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter().getCount() == 3);
     }
 }

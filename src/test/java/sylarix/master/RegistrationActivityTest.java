@@ -102,4 +102,39 @@ public class RegistrationActivityTest extends AppTest {
         assertEquals("Confirm Password does not match the password.", ShadowToast.getTextOfLatestToast());
         assertFalse(server.calls().contains("registration.php"));
     }
+
+    @Test
+    public void anotherCourseOrCountryDropsTheBatchStateAndCityChosenBefore() {
+        RegistrationActivity activity = fill("meera@example.com", "meera123", "meera123");
+        tap(activity.findViewById(R.id.txt_batch));
+        Dialog batches = dialogWith(R.id.dlg_spbatch);
+        tap(shownRow(batches.findViewById(R.id.dlg_spbatch), 0).findViewById(R.id.chkBox_rowLayout));
+        batches.findViewById(R.id.dlg_batch_lst_ok).performClick();
+        assertEquals("Morning 2026", ((TextView) activity.findViewById(R.id.txt_batch)).getText().toString());
+
+        activity.findViewById(R.id.textView1).performClick();
+        Dialog courses = dialogWith(R.id.dlg_spcourse);
+        tap(shownRow(courses.findViewById(R.id.dlg_spcourse), 1).findViewById(R.id.chkBox_rowLayout));
+        courses.findViewById(R.id.dlg_cource_lst_ok).performClick();
+        assertEquals("Select Batch", ((TextView) activity.findViewById(R.id.txt_batch)).getText().toString());
+
+        Spinner state = activity.findViewById(R.id.sp_state);
+        choose(activity.findViewById(R.id.sp_country), 2);
+        waitUntil("Nepal's states", () -> state.getAdapter().getCount() == 2);
+        activity.findViewById(R.id.signup).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Select State", ShadowToast.getTextOfLatestToast());
+
+        choose(state, 1);
+        Spinner city = activity.findViewById(R.id.sp_city);
+        waitUntil("Bagmati's cities", () -> city.getAdapter().getCount() == 2);
+        activity.findViewById(R.id.signup).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Select City", ShadowToast.getTextOfLatestToast());
+        choose(city, 1);
+        activity.findViewById(R.id.signup).performClick();
+        waitUntil("success", () -> "Profile Created Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("\"course\":\"2\",\"batch\":\"\",\"countryid\":\"2\",\"stateid\":\"3\",\"cityid\":\"4\"",
+                server.row("students", "id", "3").toString().replaceAll(".*(\"course\".*\"cityid\":\"\\d\").*", "$1"));
+    }
 }

@@ -11,6 +11,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -24,6 +27,7 @@ import sylarix.master.fragments.FragmentReportTimeInSubject;
 import sylarix.master.fragments.ReportCertificateFragment;
 import sylarix.master.fragments.ReportFragment;
 import sylarix.master.json.MissTestReportDetail;
+import sylarix.master.json.ReportQuestionAnswersDetail;
 
 public class ReportTest extends AppTest {
 
@@ -90,7 +94,22 @@ public class ReportTest extends AppTest {
                 && ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter().getCount() > 0);
         server.release();
         waitUntil("the matrix keys", () -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(6, ((ListView) shown(main).getView().findViewById(R.id.list)).getAdapter().getCount());
+        ListView list = shown(main).getView().findViewById(R.id.list);
+        assertEquals(6, list.getAdapter().getCount());
+        assertEquals("1-2,2-1", ((ReportQuestionAnswersDetail) list.getAdapter().getItem(4)).answer);
+    }
+
+    @Test
+    public void searchWithoutAMatchShowsAnEmptyList() {
+        twoStudentsTakeMock1();
+        MainActivity main = logIn("asha@example.com", "secret1");
+        openAnalytics(main);
+        ListView list = main.findViewById(R.id.list);
+        SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("Chemistry", true);
+        waitUntil("the search's answer", () -> server.calls().lastIndexOf("testcompletereport.php") > server.calls().indexOf("testcompletereport.php"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));   // a frame lays the list out
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

@@ -56,13 +56,18 @@ public class SolutionTest extends AppTest {
 
         tap(main.findViewById(R.id.linear_review));
         WebView explanation = (WebView) dialogWith(R.id.tvexplanation).findViewById(R.id.tvexplanation);
-        assertTrue(shadowOf(explanation).getLastLoadDataWithBaseURL().data.contains("g \u2248 9.8"));
+        waitUntil("the explanation", () -> shadowOf(explanation).getLastLoadDataWithBaseURL().data.contains("g \u2248 9.8"));
         ShadowDialog.getLatestDialog().dismiss();
         tap(main.findViewById(R.id.linear_bookmark));
         waitUntil("the second bookmark", () -> server.row("bookmarks", "studentid", "1", "questionid", "3") != null);
 
-        // removing the first of two bookmarks leaves the other
+        // removing the first of two bookmarks leaves the other; forward does nothing before they come
+        server.hold("bookmarkquestion.php");
         main.displayView(6);
+        waitUntil("the bookmark languages", () -> shown(main) instanceof BookMarkDetailFragment && shown(main).getView().findViewById(R.id.linear_forward).isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));   // a frame lays it out
+        tap(shown(main).getView().findViewById(R.id.linear_forward));
+        server.release();
         waitUntil("the bookmarked question", () -> shown(main) instanceof BookMarkDetailFragment
                 && "Test : Physics and Mathematics Mock 1".equals(((TextView) shown(main).getView().findViewById(R.id.tvtestname)).getText().toString()));
         View bookmarks = shown(main).getView();

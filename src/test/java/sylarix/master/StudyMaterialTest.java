@@ -2,6 +2,7 @@ package sylarix.master;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sylarix.master.TestListTest.shown;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,6 +63,7 @@ public class StudyMaterialTest extends AppTest {
     @Test
     public void documentsOfTheSubjectsOpenFromTheServersBytes() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.row("documents", "id", "2").addProperty("filelocation", "missing.html"); // not among the server's files
         MainActivity main = logIn("asha@example.com", "secret1");
         main.findViewById(R.id.study).performClick();
         waitUntil("the documents", () -> shown(main) instanceof StudyMaterialFragment && page(main, DocumentFragment.class) != null
@@ -84,6 +87,9 @@ public class StudyMaterialTest extends AppTest {
         choose(subjects, 2);
         waitUntil("the subject's documents", () -> list.getAdapter().getCount() == 1
                 && "Algebra formulas".equals(((DocumentDetail) list.getAdapter().getItem(0)).name));
+        tap(shownRow(list, 0).findViewById(R.id.tvViewDoc));
+        waitUntil("the download's failure", () -> "Server returned HTTP 404 Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

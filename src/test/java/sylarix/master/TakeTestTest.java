@@ -164,6 +164,33 @@ public class TakeTestTest extends AppTest {
         assertTrue(taken, taken.matches("00:03:3[56]"));
     }
 
+    @Test
+    public void pausedAnswersKeepTheirTextAndATestWhoseQuestionsOrAnswersCannotComeIsNotStarted() {
+        MainActivity main = startTest("Physics and Mathematics Mock 1");
+        choose(main, 1);
+        for (int i = 0; i < 3; i++) next(main);  // the fill-in-the-blank question
+        ((EditText) main.findViewById(R.id.etanswer)).setText("x+y & z");
+        main.findViewById(R.id.btpause).performClick();
+        waitUntil("the test list", () -> shown(main) instanceof TestFragment && "Test paused".equals(ShadowToast.getTextOfLatestToast()));
+        String answers = server.row("attempts", "studentid", "1", "testid", "1").get("answers").toString();
+        assertTrue(answers, answers.contains("{\"id\":\"4\",\"answer\":\"x+y & z\""));
+
+        // without its saved answers (then its questions) it is not started afresh, and the answers stay stored
+        for (String endpoint : new String[]{"getpausetest.php", "getquestions.php"}) {
+            ListView list = main.findViewById(R.id.list);
+            waitUntil("the list", () -> list.getAdapter().getCount() > 0);
+            openInstructions(main, list, "Physics and Mathematics Mock 1");
+            server.fail(endpoint);
+            chooseLanguages(main, 0);
+            tap(main.findViewById(R.id.cbagreement));
+            ShadowToast.reset();
+            main.findViewById(R.id.btstatetest).performClick();
+            waitUntil("back at the list", () -> Constant.Neterror.equals(ShadowToast.getTextOfLatestToast()) && shown(main) instanceof TestFragment);
+            assertEquals(View.GONE, main.finish.getVisibility());
+        }
+        assertEquals(answers, server.row("attempts", "studentid", "1", "testid", "1").get("answers").toString());
+    }
+
     // on a device a spinner's selection reaches its listener only at the next layout
     @Test
     public void markedQuestionOfAnotherSubjectIsShownWithAllSubjectsAndAnswersStayWithTheirQuestions() {
@@ -175,6 +202,10 @@ public class TakeTestTest extends AppTest {
             choose(subjects, 2);
             waitUntil("Mathematics", () -> "Question 1 of 3".equals(((TextView) main.findViewById(R.id.tvquestionno)).getText().toString()));
             tap(main.findViewById(R.id.btreview));   // question 4 marked
+            tap(main.findViewById(R.id.btpalette));  // Mathematics' palette: question 4's number as its mark shows it
+            GridView palette = main.findViewById(R.id.gridquestions);
+            assertEquals(main.getResources().getColor(R.color.white), ((TextView) shownRow(palette, 0).findViewById(R.id.btquestionnumber)).getCurrentTextColor());
+            tapRow(palette, 1);
             choose(subjects, 1);                     // Physics
             tap(main.findViewById(R.id.btreviewlist));
             tapRow((GridView) main.findViewById(R.id.gridquestions), 0);

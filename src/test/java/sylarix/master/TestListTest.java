@@ -125,6 +125,11 @@ public class TestListTest extends AppTest {
         main.findViewById(R.id.btstatetest).performClick();
         waitUntil("refused", () -> "Kindly select Instructions to Start Test".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!server.calls().contains("testcompletionstatus.php"));
+
+        server.fail("profile.php");   // the start asks for the profile first: its failure is told
+        tap(main.findViewById(R.id.cbagreement));
+        main.findViewById(R.id.btstatetest).performClick();
+        waitUntil("refused", () -> sylarix.master.utils.Constant.Neterror.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class ExamDetailAdapter extends RecyclerView.Adapter<ExamDetailAdapter.Te
     public void onBindViewHolder(TestViewHolder holder, int position) {
         PackageDetail test = tests[position];
         holder.title.setText(test.testname);
-        holder.content.setText(Html.fromHtml(test.description));
+        holder.content.setText(Html.fromHtml(test.description == null ? "" : test.description));
         holder.questions.setText(test.totalquestions);
         holder.startDate.setText(test.startdate);
         holder.endDate.setText(test.enddate);

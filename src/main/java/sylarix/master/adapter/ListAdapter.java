@@ -364,11 +364,11 @@ public class ListAdapter extends BaseAdapter {
                             if (!direct.exists()) {
                                 direct.mkdirs();
                             }
-                            Storagepath = Global.SDCARD_DOCUMENT_LOCATION;
+                            Storagepath = defaultloaction + "/" + mContext.getResources().getString(R.string.app_name).trim() + "/" + ".document" + "/";
                             Toast.makeText(mContext, Storagepath, Toast.LENGTH_LONG).show();
                             if (checkfileonsdcard(Storagepath + file)) {
                                 Toast.makeText(mContext, "File Already in folder", Toast.LENGTH_LONG).show();
-                                openfile(fileurl.get(position));
+                                openfile(Storagepath + file); // the saved copy
                             } else {
                                 if (Global.ConnectionDetector.isInternetAvailble()) {
                                     file_url = "https://portal.example/uploaded/document/";
@@ -420,7 +420,7 @@ public class ListAdapter extends BaseAdapter {
                             Toast.makeText(mContext, Storagepath, Toast.LENGTH_LONG).show();
                             if (checkfileonsdcard(Storagepath + file)) {
                                 Toast.makeText(mContext, "File Already in folder", Toast.LENGTH_LONG).show();
-                                openfile(fileurl.get(position));
+                                openfile(Storagepath + file); // the saved copy
                             } else {
                                 if (Global.ConnectionDetector.isInternetAvailble()) {
                                     file_url = "https://portal.example/uploaded/document/";
@@ -1120,6 +1120,7 @@ public class ListAdapter extends BaseAdapter {
                 }
 
             } catch (Exception e) {
+                if (output != null) new File(Storagepath + file).delete(); // no partial file is left to be opened later
                 return e.toString();
             } finally {
                 try {
@@ -1144,6 +1145,10 @@ public class ListAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
+            if (file_url != null) { // the download failed: its message, and no file to open
+                Toast.makeText(mContext, file_url, Toast.LENGTH_SHORT).show();
+                return;
+            }
             file_url = Storagepath + file;
             if (file_url.contains("Download")) {
                 openfile(file_url);
@@ -1210,6 +1215,7 @@ public class ListAdapter extends BaseAdapter {
                 }
 
             } catch (Exception e) {
+                if (output != null) new File(Storagepath + file).delete(); // no partial file is left to be opened later
                 return e.toString();
             } finally {
                 try {
@@ -1234,6 +1240,10 @@ public class ListAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
+            if (file_url != null) { // the download failed: its message, and no file to open
+                Toast.makeText(mContext, file_url, Toast.LENGTH_SHORT).show();
+                return;
+            }
             file_url = Storagepath + file;
             if (file_url.contains("Download")) {
                 Toast.makeText(mContext, "File downloaded Successfully", Toast.LENGTH_SHORT).show();
@@ -1249,11 +1259,11 @@ public class ListAdapter extends BaseAdapter {
         if (file.contains("Download")) {
             System.out.println("ffff " + file);
             MimeTypeMap myMime = MimeTypeMap.getSingleton();
-            String ext = fileExt(file1.toString()).substring(1);
-            String mimeType = myMime.getMimeTypeFromExtension(ext);
+            String ext = fileExt(file1.toString()) == null ? "" : fileExt(file1.toString()).substring(1);
+            String mimeType = myMime.getMimeTypeFromExtension(ext); // null for no extension or one the map does not know
 
             Intent intent = new Intent(mContext, PDFViwerActivity.class);
-            if (mimeType.contains("pdf")) {
+            if (mimeType != null && mimeType.contains("pdf")) {
                 Intent intent1 = new Intent(mContext, PDFViewer.class);
                 intent1.putExtra("filepath", filedownload);
                 intent1.putExtra("filepathlocal", file);

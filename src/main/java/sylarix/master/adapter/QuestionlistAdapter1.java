@@ -78,7 +78,7 @@ public class QuestionlistAdapter1 extends BaseAdapter {
             }
             String tempData = this.List.get(position).toString();
             holder.title.setText(tempData);
-            switch (colors[position])
+            switch (OnlineTestFragment.testsubjectall ? colors[Integer.parseInt(colorList.get(position))] : colors[position]) // the same question as its background
             {
                 case 0:
                     holder.title.setTextColor(this.context.getResources().getColor(R.color.black));

@@ -77,6 +77,7 @@ public class SingleSelectLoginlistAdapter extends BaseAdapter {
                     } else {
                         array[j] = false;
                     }
+                    mCourse[j].setIsCheckBoxChecked(array[j]); // rows off the screen too
 
                 }
                 LoginActivity.courseid = course_id;

@@ -193,7 +193,7 @@ public class BookMarkDetailFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (!questionlistopenflag) {
+                if (!questionlistopenflag && Questionids != null) { // none before the bookmark list comes
                     if (currentqustionno != (Questionids.length - 1)) {
                         currentqustionno++;
                         getQuestionData();
@@ -442,7 +442,7 @@ public class BookMarkDetailFragment extends Fragment {
                                     + ". Right : "
                                     + Html.fromHtml(arrayList.get(i))
                                     .toString().trim() + "Your : "
-                                    + ansGivenDrop[i]);
+                                    + (i < ansGivenDrop.length ? ansGivenDrop[i] : ""));
                             tv.setVisibility(View.VISIBLE);
                         }
                     }
@@ -479,7 +479,7 @@ public class BookMarkDetailFragment extends Fragment {
 
             if (r < arrayList.size() + 1) {
                 String[] ansArray = {};
-                if (r != 0) {
+                if (r != 0 && r - 1 < answerlist.size()) { // a row without an answer has none listed
                     ansArray = answerlist.get((r - 1)).split(",");
                 }
 
@@ -921,6 +921,9 @@ public class BookMarkDetailFragment extends Fragment {
                                 TypeOfData.BookmarkLanguages);
                         spinnerLanguage
                                 .setAdapter(spinnerArrayAdapter);
+                        for (int i = 0; getArguments() != null && languageDateils != null && i < languageDateils.length; i++) {
+                            if (languageDateils[i].id.equals(getArguments().getString("languageid"))) spinnerLanguage.setSelection(i); // chosen on BookMarkFragment
+                        }
                         if (languageDateils == null || languageDateils.length == 0) {
                             tvdatanot.setVisibility(View.VISIBLE);
                             scbookmarkquestion.setVisibility(View.GONE);

@@ -81,6 +81,9 @@ public class BookMarkFragment extends Fragment {
 				if (flag && languageDateils != null
 						&& languageDateils.length > 0) {
 					BookMarkDetailFragment fragment = new BookMarkDetailFragment();
+					Bundle args = new Bundle();
+					args.putString("languageid", selectedLanguageID);
+					fragment.setArguments(args);
 					FragmentTransaction fragmentTransaction = getActivity()
 							.getSupportFragmentManager().beginTransaction();
 					fragmentTransaction.add(R.id.frame_container, fragment);

@@ -242,6 +242,8 @@ public class BuyPackageFragment extends Fragment {
                     int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.GET_ACCOUNTS);
                     if (result == PackageManager.PERMISSION_GRANTED) {
                         startActivity(new Intent(getActivity(), PaytmActivity.class));
+                    } else {
+                        requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, CONTACTS_PERMISSION); // onRequestPermissionsResult goes on
                     }
                 } else {
                     startActivity(new Intent(getActivity(), PaytmActivity.class));
@@ -257,6 +259,8 @@ public class BuyPackageFragment extends Fragment {
                     int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.GET_ACCOUNTS);
                     if (result == PackageManager.PERMISSION_GRANTED) {
                         startActivity(new Intent(getActivity(), InstamojoActivity.class));
+                    } else {
+                        requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, CONTACTS_PERMISSION); // onRequestPermissionsResult goes on
                     }
                 } else {
                     startActivity(new Intent(getActivity(), InstamojoActivity.class));
@@ -272,6 +276,8 @@ public class BuyPackageFragment extends Fragment {
                     int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.GET_ACCOUNTS);
                     if (result == PackageManager.PERMISSION_GRANTED) {
                         startActivity(new Intent(getActivity(), StripeActivity.class));
+                    } else {
+                        requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, CONTACTS_PERMISSION); // onRequestPermissionsResult goes on
                     }
                 } else {
                     startActivity(new Intent(getActivity(), StripeActivity.class));

@@ -53,6 +53,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import paymentgateway.payUMoney.PayuMoneyMainActivity;
 import sylarix.master.MainActivity;
 import sylarix.master.R;
 import sylarix.master.adapter.ListAdapter;
@@ -217,14 +218,13 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
                 @Override
                 public void onScrollChanged() {
                     if (scrollView1.getScrollY() == 0)
-                        mSwipeLayout.setEnabled(false);
+                        mSwipeLayout.setEnabled(true);
                     else
                         mSwipeLayout.setEnabled(false);
                 }
             });
 
             servercall = false;
-            mSwipeLayout = appsview.findViewById(R.id.swipe_container);
             mSwipeLayout.setOnRefreshListener(this);
             mSwipeLayout.setColorSchemeResources(R.color.PackageBg, R.color.buttonclick);
             mSwipeLayout.setProgressViewOffset(false, 0, (int) TypedValue
@@ -248,6 +248,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
 
     public void initView() {
         pager = (ViewPager) appsview.findViewById(R.id.pager);
+        mSwipeLayout = appsview.findViewById(R.id.swipe_container);
         tabLayout = (TabLayout) appsview.findViewById(R.id.tab_layout);
 
         ll_analytics = (LinearLayout) appsview.findViewById(R.id.analytics);
@@ -526,7 +527,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
                         if (Global.profileDetail.password != null && !Global.profileDetail.password.equals("")) {
                             Log.e("passwordmy", "password received");
                             if (Global.pass != null) {
-                                if (!Global.pass.equals(Global.profileDetail.password)) {
+                                if (!Global.pass.equals(PayuMoneyMainActivity.hashCal(Global.profileDetail.password))) {
                                     AppController.getInstance().Logout();
                                 }
                             }
@@ -921,6 +922,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
                         }
                         // revert slider to zero
                         bannerList.clear();
+                        bannerUrl.clear();
                         if (handler != null) {
                             handler.removeCallbacks(runnable);
                         }

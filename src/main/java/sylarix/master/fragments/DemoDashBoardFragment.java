@@ -37,6 +37,8 @@ public class DemoDashBoardFragment extends Fragment implements TabHost.OnTabChan
         appsview = inflater.inflate(R.layout.fragment_dashboard, container, false);
         ivuserimage = (ImageView)appsview.findViewById(R.id.ivuserimage);
         username = (TextView)appsview.findViewById(R.id.txtusername);
+        initialiseTabHost(savedInstanceState);
+        intialiseViewPager();
         return appsview;
     }
 

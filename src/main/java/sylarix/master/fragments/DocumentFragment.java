@@ -203,6 +203,7 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return; // the screen was left before the answer came
                         Subjects[]list=JSONUtils.getSubjects(response);
                         if(list!=null && list.length>0){
                             subjectlist=new Subjects[list.length+1];
@@ -276,7 +277,7 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                             } else {
                             String filelocation_without_space=list.get(i).filelocation.replace(" ","%20");
-                            fileUrl.add(AppController.getInstance().getDocumentUrl() + list.get(i).filelocation);
+                            fileUrl.add(AppController.getInstance().getDocumentUrl() + filelocation_without_space);
                             }
                         }
                         adapter=new ListAdapter(getActivity(),Arrays.asList(documents),TypeOfData.DocumentDetail,fileUrl);

@@ -183,6 +183,7 @@ public class FeedbackFragment  extends Fragment {
 				if (progressbar != null) {
 					progressbar.dismiss();
 				}
+				Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show(); // the feedback was not stored
 			}
 		}) {
 

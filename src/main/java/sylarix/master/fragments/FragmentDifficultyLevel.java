@@ -394,6 +394,7 @@ public class FragmentDifficultyLevel extends Fragment {
 				if (progressbar != null) {
 					progressbar.dismiss();
 				}
+				Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show();
 			}
 		}) {
 

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -318,6 +319,7 @@ public class FragmentReportDetails extends Fragment {
 
     @Override
     public void onDetach() {
+        if (progressbar != null) progressbar.dismiss(); // not left on a window that is going
         mainActivity.setTitle(oldTitle);
         super.onDetach();
     }
@@ -341,6 +343,7 @@ public class FragmentReportDetails extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return; // the screen is gone, its dialog with it (onDetach)
                         languageDateils = JSONUtils.getTestLanguage(response);
                         spinnerArrayAdapter = new SpinAdapter(getActivity(), android.R.layout.simple_spinner_item, languageDateils, TypeOfData.Languages);
                         spinnerLanguage.setAdapter(spinnerArrayAdapter);
@@ -353,6 +356,7 @@ public class FragmentReportDetails extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         if (progressbar != null)
                             progressbar.dismiss();
+                        Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {

@@ -82,7 +82,7 @@ int processflag=0;
 
 				// load the next page once the end of the list is reached
 				if (firstvisible+visible == totalitem && totalitem != 0)
-					if (loading) {
+					if (loading && processflag == 0) { // once the first page and the matrix keys have both come
 						loading = false;
 						String counterQA = String.valueOf(firstvisible+visible);
 						getQuestionAnswerReport(counterQA);
@@ -104,6 +104,7 @@ int processflag=0;
 	}
 
 	 public void initAdapter(){
+		if (reportQuestionAnswersDetail == null) return; // the questions did not come
 		if (reportQuestionAnswersDetail.length != 0) {
 
 			for (int i = 0; i < reportQuestionAnswersDetail.length; i++) {
@@ -341,7 +342,9 @@ return buffer.toString();
 
 				Log.e("questionAnswer",response);
 				reportQuestionAnswersDetail=JSONUtils.getQuestionAnswerReport(response);
-				if (processflag == 1) {
+				if (!counterQA.equals("0")) { // a later page: only the first one and the matrix keys are counted
+					initAdapter();
+				} else if (processflag == 1) {
 
 					if (progressbar != null) {
 						progressbar.dismiss();
@@ -360,6 +363,7 @@ return buffer.toString();
 			@Override
 			public void onErrorResponse( VolleyError error ) {
 
+				if (!counterQA.equals("0")) return; // a later page is not counted either
 				if (processflag == 1) {
 					if (progressbar != null) {
 						progressbar.dismiss();

@@ -231,10 +231,10 @@ private void generatepieData1() {
 			
 			if(Double.parseDouble(timetakeninsubjectDetails[i].rightmark) != 0){
 
-			SliceValue sliceValue = new SliceValue(round(yourmarks,2), Color.parseColor(Colorcode[i]));
+			SliceValue sliceValue = new SliceValue(round(yourmarks,2), Color.parseColor(Colorcode[i % Colorcode.length]));
 			TextView albumName = (TextView) mInflater.inflate(R.layout.textview, null);
 			albumName.setText(timetakeninsubjectDetails[i].name);
-			albumName.setBackgroundColor(Color.parseColor(Colorcode[i]));
+			albumName.setBackgroundColor(Color.parseColor(Colorcode[i % Colorcode.length]));
 			llpiechart1color.addView(albumName);
 	        
 	        if (isExploaded) {
@@ -306,10 +306,10 @@ private void generatepieData2() {
 		
 		if(time[i] != 0){
 
-		SliceValue sliceValue = new SliceValue(round(yourtime,2), Color.parseColor(Colorcode[i]));
+		SliceValue sliceValue = new SliceValue(round(yourtime,2), Color.parseColor(Colorcode[i % Colorcode.length]));
 		TextView albumName = (TextView) mInflater.inflate(R.layout.textview, null);
 		albumName.setText(timetakeninsubjectDetails[i].name);
-		albumName.setBackgroundColor(Color.parseColor(Colorcode[i]));
+		albumName.setBackgroundColor(Color.parseColor(Colorcode[i % Colorcode.length]));
 		llpiechart2color.addView(albumName);
         
         if (isExploaded) {

@@ -159,7 +159,7 @@ public class FragmentSolution extends Fragment {
         linear_forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!questionlistopenflag) {
+                if (!questionlistopenflag && Questionids != null) { // none before the report's questions come
                     llGrid.setVisibility(View.GONE);
                     llMain.setVisibility(View.VISIBLE);
                     if (currentqustionno != Questionids.length - 1) {
@@ -189,6 +189,7 @@ public class FragmentSolution extends Fragment {
         llQuestionList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (Questionids == null) return; // none before the report's questions come
                 llGrid.setVisibility(View.VISIBLE);
                 llMain.setVisibility(View.GONE);
                 questionadapter = new QuestionlistAdapter1(mainActivity, Arrays.asList(Questionids), TypeOfData.solutionQuestionList);
@@ -413,7 +414,7 @@ public class FragmentSolution extends Fragment {
                             if ((!testSolutionReportDetails[currentqustionno].istrue.equals("1")) && (Arrays.asList(gvnanswer).contains("" + m))) {
                                 imageincorrect.setVisibility(View.VISIBLE);
                             }
-                            mGlobal.loadSolutionWebData(tvOption, m + ". " + "Right : " + arrayList.get(i).toString().trim() + "Your : " + gvnanswer[i]);
+                            mGlobal.loadSolutionWebData(tvOption, m + ". " + "Right : " + arrayList.get(i).toString().trim() + "Your : " + (i < gvnanswer.length ? gvnanswer[i] : ""));
                             tvOption.setVisibility(View.VISIBLE);
                         }
                     }
@@ -446,13 +447,13 @@ public class FragmentSolution extends Fragment {
             tbrw[i] = (TableRow) inflater.inflate(R.layout.solution_matrix_row_item, null);
             if (i < arrayList.size() + 1) {
                 String[] answer = null;
-                if (i != 0)
+                if (i != 0 && i - 1 < answerlist.size()) // a row without an answer has none listed
                     answer = answerlist.get(i - 1).split(",");
                 for (int j = 0; j < totalOption + 1; j++) {
                     int rId = mainActivity.getResources().getIdentifier("tv" + (j + 1), "id", mainActivity.getPackageName());
                     final TextView T = (TextView) tbrw[i].findViewById(rId);
                     T.setBackgroundColor(mainActivity.getResources().getColor(R.color.graysky));
-                    if (j < arrayList.size() + 1) {
+                    if (j < choicelist.size() + 1) { // the columns are the choices
                         if ((i != 0) && (j != 0)) {
                             choicelist.get(j - 1).contains("<img");
 

@@ -359,14 +359,14 @@ public class FragmentSolutionMissedReportDetail extends Fragment {
             myRow[i] = (TableRow) inflater.inflate(R.layout.solution_matrix_row_item, null);
             String[] ques = null;
             if (i < (arrayList.size() + 1)) {
-                if (i != 0)
+                if (i != 0 && i - 1 < answerlist.size()) // a row without an answer has none listed
                     ques = answerlist.get(i - 1).split(",");
                 for (int j = 0; j < (totalOption + 1); j++) {
 
                     int tvId = mainActivity.getResources().getIdentifier("tv" + (j + 1), "id", mainActivity.getPackageName());
                     TextView myTxtView = myRow[i].findViewById(tvId);
                     myTxtView.setBackgroundColor(mainActivity.getResources().getColor(R.color.graysky));
-                    if (j < (arrayList.size() + 1)) {
+                    if (j < (choicelist.size() + 1)) { // the columns are the choices
                         if (i == 0 || j == 0) {
                             // header row and column labels
                             if (i == j) {
@@ -513,7 +513,8 @@ public class FragmentSolutionMissedReportDetail extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         questionanswerResponse = new Gson().fromJson(response, QuestionanswerResponse.class);
-                        arraylist = questionanswerResponse.questions;
+                        arraylist = questionanswerResponse == null || questionanswerResponse.questions == null
+                                ? new ArrayList<QuestionanswerResponse.Questions>() : questionanswerResponse.questions; // an empty or other reply: none
                         QueId = new String[arraylist.size()];
                         Questionids = new String[arraylist.size()];
                         if (null != questionanswerResponse) {
@@ -554,7 +555,7 @@ public class FragmentSolutionMissedReportDetail extends Fragment {
             }
         };
         // Adding request to request queue
-        AppController.getInstance().getRequestQueue().getCache().remove(Constant.REPORT_SOLUTION_URL);
+        AppController.getInstance().getRequestQueue().getCache().remove(Constant.REPORT_SOLUTIONQUSETIONID_URL);
         AppController.getInstance().addToRequestQueue(request);
     }
 

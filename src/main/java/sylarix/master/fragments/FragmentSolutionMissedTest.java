@@ -133,7 +133,7 @@ public class FragmentSolutionMissedTest extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (!questionlistopenflag) {
+                if (!questionlistopenflag && Questionids != null) { // none before the report's questions come
 
                     if (currentqustionno != Questionids.length - 1) {
                         currentqustionno++;
@@ -355,7 +355,7 @@ public class FragmentSolutionMissedTest extends Fragment {
             if (rowCtr < arrayList.size() + 1) {
 
                 String arr[] = null;
-                if (rowCtr != 0) {
+                if (rowCtr != 0 && rowCtr - 1 < answerlist.size()) { // a row without an answer has none listed
                     arr = answerlist.get(rowCtr - 1).split(",");
                 }
                 for (int colCtr = 0; colCtr < totalOption + 1; colCtr++) {
@@ -364,7 +364,7 @@ public class FragmentSolutionMissedTest extends Fragment {
 
                     tv = (TextView) rows[rowCtr].findViewById(colResId);
                     tv.setBackgroundColor(mainActivity.getResources().getColor(R.color.graysky));
-                    if (colCtr < arrayList.size() + 1) {
+                    if (colCtr < choicelist.size() + 1) { // the columns are the choices
                         if (rowCtr == 0 || colCtr == 0) {
                             if (rowCtr == colCtr) {
                                 tv.setText("");

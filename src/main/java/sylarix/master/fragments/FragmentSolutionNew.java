@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -479,7 +480,7 @@ public class FragmentSolutionNew extends Fragment {
                         if (!this.testsolutionreport.istrue.equals("1") && Arrays.asList(yourans3).contains("" + (in3 + 1))) {
                             optionTextImage3.setVisibility(View.VISIBLE);
                         }
-                        loadSolutionWebData(optionTextView3, (in3 + 1) + ". Right : " + this.arrayList.get(in3).toString().trim() + "Your : " + yourans3[in3]);
+                        loadSolutionWebData(optionTextView3, (in3 + 1) + ". Right : " + this.arrayList.get(in3).toString().trim() + "Your : " + (in3 < yourans3.length ? yourans3[in3] : ""));
                         optionTextView3.setVisibility(View.VISIBLE);
                     }
                     in3++;
@@ -983,48 +984,7 @@ public class FragmentSolutionNew extends Fragment {
 
     }
 
-    public void loadAWSImages(TouchyWebView wv, String html) {
-
-        String[] split = html.split("<img");
-        html = split[0];
-        for (int s = 1; s < split.length; s++) {
-            int pos = split[s].indexOf("src=\"") + 5;
-            int e = split[s].indexOf("\"", pos);
-            if (e > 0) {
-                String src = split[s].substring(pos, e);
-                Log.e("src", src);
-
-                try {
-                    URL u = new URL(src);
-                    HttpURLConnection huc = (HttpURLConnection) u.openConnection();
-
-                    int code = huc.getResponseCode();
-                    // Unreachable images are replaced by a presigned S3 link to the uploaded file
-                    if (code != 200) {
-                        String sub;
-                        int count = split[s].lastIndexOf("uploaded");
-                        int qEnd = split[s].indexOf("?", count);
-                        if (qEnd > 0) {
-                            sub = split[s].substring(count, qEnd);
-                            Log.e("src1", sub);
-                            generates3ShareUrl(sub);
-                            split[s] = split[s].replace(src, shareUrl + "");
-
-                        } else if (qEnd < 0) {
-                            qEnd = split[s].indexOf("\"", count);
-                            sub = split[s].substring(count, qEnd);
-                            Log.e("src1", sub);
-                            generates3ShareUrl(sub);
-                            split[s] = split[s].replace(src, shareUrl + "");
-
-                        }
-                    }
-                } catch (Exception e1) {
-                    Log.e("malformed", e1.getMessage());
-                }
-            }
-            html = html + "<img " + split[s];
-        }
+    public void loadAWSImages(final TouchyWebView wv, final String text) {
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setBuiltInZoomControls(true);
         wv.getSettings().setDisplayZoomControls(true);
@@ -1033,13 +993,66 @@ public class FragmentSolutionNew extends Fragment {
         wv.getSettings().setUseWideViewPort(true);
         wv.setInitialScale(0);
         wv.setBackgroundColor(this.mainActivity.getResources().getColor(R.color.dark_gray));
-        wv.loadDataWithBaseURL((String) null, "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\"><style type=\"text/css\">span{top:0 !important;}img{max-width: 100%; width:auto; height: auto; vertical-align:middle !important}body{color: #000}</style></head><body>" + html + "</body></html>", "text/html", "UTF-8", (String) null);
         wv.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 return true;
             }
         });
         wv.setLongClickable(false);
+        // the images are checked over the network, so off the main thread; the page is loaded then
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                String html = text;
+                String[] split = html.split("<img");
+                html = split[0];
+                for (int s = 1; s < split.length; s++) {
+                    int pos = split[s].indexOf("src=\"") + 5;
+                    int e = split[s].indexOf("\"", pos);
+                    if (e > 0) {
+                        String src = split[s].substring(pos, e);
+                        Log.e("src", src);
+
+                        try {
+                            URL u = new URL(src);
+                            HttpURLConnection huc = (HttpURLConnection) u.openConnection();
+
+                            int code = huc.getResponseCode();
+                            huc.disconnect();
+                            // Unreachable images are replaced by a presigned S3 link to the uploaded file
+                            if (code != 200) {
+                                String sub;
+                                int count = split[s].lastIndexOf("uploaded");
+                                int qEnd = split[s].indexOf("?", count);
+                                if (qEnd > 0) {
+                                    sub = split[s].substring(count, qEnd);
+                                    Log.e("src1", sub);
+                                    generates3ShareUrl(sub);
+                                    split[s] = split[s].replace(src, shareUrl + "");
+
+                                } else if (qEnd < 0) {
+                                    qEnd = split[s].indexOf("\"", count);
+                                    sub = split[s].substring(count, qEnd);
+                                    Log.e("src1", sub);
+                                    generates3ShareUrl(sub);
+                                    split[s] = split[s].replace(src, shareUrl + "");
+
+                                }
+                            }
+                        } catch (Exception e1) {
+                            Log.e("malformed", String.valueOf(e1.getMessage())); // the image stays as it was
+                        }
+                    }
+                    html = html + "<img " + split[s];
+                }
+                return html;
+            }
+
+            @Override
+            protected void onPostExecute(String html) {
+                wv.loadDataWithBaseURL((String) null, "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\"><style type=\"text/css\">span{top:0 !important;}img{max-width: 100%; width:auto; height: auto; vertical-align:middle !important}body{color: #000}</style></head><body>" + html + "</body></html>", "text/html", "UTF-8", (String) null);
+            }
+        }.execute();
     }
 
     public void generates3ShareUrl(String sub) {

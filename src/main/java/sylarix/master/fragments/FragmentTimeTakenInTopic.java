@@ -362,6 +362,7 @@ public class FragmentTimeTakenInTopic extends Fragment {
 	/*** start of onDetach() ***/
 	@Override
 	public void onDetach() {
+		if (progressbar != null) progressbar.dismiss(); // not left on a window that is going
 		super.onDetach();
 	}
 	/*** end of onDetach() ***/
@@ -397,6 +398,7 @@ public class FragmentTimeTakenInTopic extends Fragment {
 		StringRequest jsonrequest=new StringRequest(Request.Method.POST, Constant.TIME_TAKEN_IN_TOPIC_URL, new Response.Listener<String>(){
 			@Override
 			public void onResponse(String response) {
+				if (getActivity() == null) return; // the screen is gone
 				timetakenintopicDetails=JSONUtils.getTimeTakenInTopic(response);
 				adapter=new ListAdapter(mainActivity, Arrays.asList(timetakenintopicDetails), TypeOfData.TimeTakenInTopic);
 				list.setAdapter(adapter);
@@ -424,6 +426,7 @@ public class FragmentTimeTakenInTopic extends Fragment {
 			public void onErrorResponse(VolleyError error) {
 				if(progressbar!=null)
 					progressbar.dismiss();
+				Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show();
 			}
 		}
 		){

@@ -89,6 +89,7 @@ public class InboxComposeFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         });
         AppController.getInstance().addToRequestQueue(strReq);
@@ -102,8 +103,8 @@ public class InboxComposeFragment extends Fragment {
                 if (registerResponse.result != null && registerResponse.result.contains("success")) {
                     Toast.makeText(mainActivity, "Message sent", Toast.LENGTH_SHORT).show();
                     // the inbox below shows the list as the server now holds it
-                    for (Fragment f : getParentFragmentManager().getFragments()) if (f instanceof InboxFragment) ((InboxFragment) f).getInbox();
-                    mainActivity.removeCurrentFragment();
+                    for (Fragment f : mainActivity.getSupportFragmentManager().getFragments()) if (f instanceof InboxFragment) ((InboxFragment) f).getInbox();
+                    if (isAdded()) mainActivity.removeCurrentFragment(); // unless the student has gone back already
                 } else {
                     Toast.makeText(mainActivity, registerResponse.result, Toast.LENGTH_SHORT).show();
                 }

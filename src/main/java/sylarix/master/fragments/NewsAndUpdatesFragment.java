@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -149,6 +150,7 @@ public class NewsAndUpdatesFragment extends Fragment implements SwipeRefreshLayo
             @Override
             public void onErrorResponse(VolleyError error) {
                 mSwipeLayout.setRefreshing(false);
+                Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

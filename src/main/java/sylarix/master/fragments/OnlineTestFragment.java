@@ -222,6 +222,7 @@ public class OnlineTestFragment extends Fragment {
                 QuestionsResponse questions = JSONUtils.getQuestions1(response);
                 if (questions.result == null || questions.result.length == 0) {
                     Toast.makeText(mainActivity, "No questions in this test", Toast.LENGTH_SHORT).show();
+                    if (first) mainActivity.removeCurrentFragment(); // nothing to take: back to the test list
                     return;
                 }
                 language = languageid;
@@ -254,6 +255,7 @@ public class OnlineTestFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 progressbar.dismiss();
                 Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show();
+                if (first) mainActivity.removeCurrentFragment();
             }
         }) {
             @Override
@@ -479,6 +481,7 @@ public class OnlineTestFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -596,7 +599,9 @@ public class OnlineTestFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                startTest(0);
+                // not started without its saved answers, which a pause or submit would overwrite
+                Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show();
+                mainActivity.removeCurrentFragment();
             }
         }) {
             @Override

@@ -268,7 +268,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 ddlist.add(dd[i]);
                             }
                         }
-                        if (dd != null && dd.length != 0) {
+                        if (!ddlist.isEmpty()) { // the packages not expired
                             tvdatanotavailable.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                         } else {

@@ -241,6 +241,10 @@ public class ReportCertificateFragment extends Fragment {
          **/
         @Override
         protected void onPostExecute(String result) {
+            if (result != null) { // the download failed: its message, and no file to show
+                Toast.makeText(mainActivity, result, Toast.LENGTH_SHORT).show();
+                return;
+            }
             String  filepath=Global.SDCARD_CERTIFICATE_LOCATION  +certificateModel.file;
               viewPdf(filepath);
         }

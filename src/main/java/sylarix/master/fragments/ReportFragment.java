@@ -61,7 +61,7 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
     private ProgressDialog progressbar;
     private ProgressDialog progressbar1;
     private SwipeRefreshLayout mSwipeLayout;
-    boolean loading = true;
+    boolean loading = true, loading2 = true; // each list pages on its own
     private ListView list;
     private ListAdapter listAdapter;
     private ListAdapter listAdapter2;
@@ -161,8 +161,8 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 int lastVisible = firstVisibleItem + visibleItemCount;
                 String offset = String.valueOf(lastVisible);
                 if (lastVisible == totalItemCount && totalItemCount != 0) {
-                    if (loading) {
-                        loading = false;
+                    if (loading2) {
+                        loading2 = false;
                         getMissTestReportList(offset);
                     }
                 }
@@ -227,6 +227,7 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
             @Override
             public void onClick(View v) {
                 arrayList.clear();
+                listAdapter.notifyDataSetChanged(); // the list shows it emptied, whatever comes back
                 EditText edtSeach = (EditText) searchView.findViewById(R.id.search_src_text);
                 edtSeach.setText("");
                 searchView.clearFocus();
@@ -258,6 +259,7 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 if ((newtext != null) && !(newtext.equals(""))) {
                     Log.e("newtext", newtext);
                     arrayList.clear();
+                    listAdapter.notifyDataSetChanged();
                     getReportList(String.valueOf(0));
                 }
                 return false;
@@ -312,6 +314,8 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
         arrayList.clear();
         newtext = "";
         testreport.clear();
+        listAdapter.notifyDataSetChanged(); // both lists show it emptied, whatever comes back
+        listAdapter2.notifyDataSetChanged();
         AppController.getInstance().getProfile();
         getMissTestReportList(String.valueOf(0));
         getReportList(String.valueOf(0));
@@ -333,7 +337,7 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     progressbar.dismiss();
 
                 ReportDetail[] reportDetails = JSONUtils.getReportDetail(response);
-                arrayList.addAll(Arrays.asList(reportDetails));
+                if (reportDetails != null) arrayList.addAll(Arrays.asList(reportDetails));
                 if (reportDetails != null && reportDetails.length > 0) {
                     no_data.setVisibility(View.GONE);
                     loading = true;
@@ -393,9 +397,9 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 if (progressbar1 != null)
                     progressbar1.dismiss();
                 missedtestreportDetails = JSONUtils.getMissedTestReportDetail(response);
-                testreport.addAll(Arrays.asList(missedtestreportDetails));
+                if (missedtestreportDetails != null) testreport.addAll(Arrays.asList(missedtestreportDetails));
                 if (missedtestreportDetails != null && missedtestreportDetails.length > 0) {
-                    loading = true;
+                    loading2 = true;
                     listAdapter2.notifyDataSetChanged();
                 }
                 mSwipeLayout.setRefreshing(false);

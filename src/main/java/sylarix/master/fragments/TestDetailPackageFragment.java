@@ -122,7 +122,10 @@ public class TestDetailPackageFragment extends Fragment {
 
                     @Override
                     public void onResponse(String Response) {
-
+                        if (getActivity() == null) { // the screen was left before the answer came
+                            if (progressbar != null) progressbar.dismiss();
+                            return;
+                        }
 
                         packagedetails = JSONUtils.getPackageDetails(Response);
 
@@ -160,7 +163,7 @@ public class TestDetailPackageFragment extends Fragment {
                             videoLable.setVisibility(View.VISIBLE);
 
                             videoDetailAdapter = new VideoDetailAdapter(getContext(), Arrays.asList(videoDetailResponses));
-                            videoRecyclerView.addItemDecoration(new DividerItemDecoration(mainActivity, DividerItemDecoration.HORIZONTAL));
+                            videoRecyclerView.addItemDecoration(new DividerItemDecoration(mainActivity, DividerItemDecoration.VERTICAL));
                             videoRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                             videoRecyclerView.setAdapter(videoDetailAdapter);
 
@@ -179,7 +182,7 @@ public class TestDetailPackageFragment extends Fragment {
                             documentLable.setVisibility(View.VISIBLE);
 
                             documentAdapter = new DocumentAdapter(getContext(), Arrays.asList(documentDetailResponses));
-                            documentRecyclerView.addItemDecoration(new DividerItemDecoration(mainActivity, DividerItemDecoration.HORIZONTAL));
+                            documentRecyclerView.addItemDecoration(new DividerItemDecoration(mainActivity, DividerItemDecoration.VERTICAL));
                             documentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                             documentRecyclerView.setAdapter(documentAdapter);
 

@@ -425,6 +425,7 @@ public class TestFeedbackFragment extends Fragment {
                 if (progressbar != null) {
                     progressbar.hide();
                 }
+                Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

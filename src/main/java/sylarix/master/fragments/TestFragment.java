@@ -54,6 +54,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import paymentgateway.payUMoney.PayuMoneyMainActivity;
 import sylarix.master.MainActivity;
 import sylarix.master.R;
 import sylarix.master.adapter.ListAdapter;
@@ -225,6 +226,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         btn_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (spTestCategory == null) return; // the filters never came (the course and package request failed)
 
                 testCategory = String.valueOf(spTestCategory.getSelectedItemPosition()- 1);
                 if(testCategory.equals("-1"))
@@ -256,7 +258,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         btn_clearall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (spTestCategory == null) return; // the filters never came (the course and package request failed)
 
                 testCategory = "";
                 testSeries = "0";
@@ -300,7 +302,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
-        final SearchView searchView = (SearchView) hideMenu.findItem(R.id.action_search).getActionView();
+        searchView = (SearchView) hideMenu.findItem(R.id.action_search).getActionView();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setIconified(true);
@@ -466,7 +468,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             startfrom = "1";
             // daily timing test: only the time of day is compared
             if(PTD.testtype.equals("2") && PTD.allowdailytiming.equals("1")) {
-                if(!(todayTimeInHour > startTimeInHour && todayTimeInHour < endTimeInHour)){
+                if(!(todayTimeInHour < endTimeInHour)){ // before the start the instructions count down (below)
 
                     Toast.makeText(getActivity(), "Sorry! your test time is expired", Toast.LENGTH_SHORT).show();
 
@@ -641,7 +643,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         if(Global.profileDetail.password != null && !Global.profileDetail.password.equals(""))
                         {
 
-                            if(Global.pass != null && !Global.pass.equals(Global.profileDetail.password)){
+                            if(Global.pass != null && !Global.pass.equals(PayuMoneyMainActivity.hashCal(Global.profileDetail.password))){
                                 mainActivity.Logout();
                             }
                             else{
@@ -1131,6 +1133,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(mainActivity.getApplicationContext(), Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }){
 

@@ -33,6 +33,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
+import paymentgateway.payUMoney.PayuMoneyMainActivity;
 import sylarix.master.MainActivity;
 import sylarix.master.R;
 import sylarix.master.adapter.MultiSelectionSpinner;
@@ -294,7 +295,8 @@ if(arguments.containsKey("language")){
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("GetProfile Response", response);
+                        // The response carries credentials, so only its arrival is logged
+                        Log.e("GetProfile Response", "received");
                         Global.profileDetail = JSONUtils.getProfile(response);
 
 
@@ -303,7 +305,7 @@ if(arguments.containsKey("language")){
 
                             if (Global.profileDetail.password != null && !Global.profileDetail.password.equals("")) {
 
-                                if (Global.pass == null || Global.pass.equals(Global.profileDetail.password)) {
+                                if (Global.pass == null || Global.pass.equals(PayuMoneyMainActivity.hashCal(Global.profileDetail.password))) {
 
                                     if (Global.profileDetail.enable.equals("0")) {
 
@@ -342,7 +344,7 @@ if(arguments.containsKey("language")){
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(mainActivity, Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }) {
 

@@ -18,6 +18,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +59,7 @@ public class JSONUtils {
         RegisterResponse response = null;
         try {
             String url = PORTAL_URL + "admin/json/forgetpassword.php";
-            String parameter = "Email=" + Email;
+            String parameter = "Email=" + URLEncoder.encode(Email, "UTF-8");
             String result = retrieveStream(url, parameter);
             if (result.contains("result")) {
                 response = new Gson().fromJson(result, RegisterResponse.class);
@@ -272,7 +273,7 @@ public class JSONUtils {
         RegisterResponse registerResponse = null;
         try {
             String url = PORTAL_URL + "admin/json/pausetest.php";
-            String parameter = "allanswer=" + result;
+            String parameter = "allanswer=" + URLEncoder.encode(result, "UTF-8");
             result = retrieveStream(url, parameter);
             if (result.contains("result")) {
                 registerResponse = new Gson().fromJson(result, RegisterResponse.class);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.multidex.MultiDex;
 
@@ -27,6 +28,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import paymentgateway.payUMoney.PayuMoneyMainActivity;
 import sylarix.master.LoginActivity;
 import sylarix.master.R;
 import sylarix.master.json.JSONUtils;
@@ -166,7 +168,7 @@ public class AppController extends Application {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -195,7 +197,8 @@ public class AppController extends Application {
             @Override
             public void onResponse(String response) {
 
-                Log.e("GetProfile Response", response);
+                // The response carries credentials, so only its arrival is logged
+                Log.e("GetProfile Response", "received");
 
                 Global.profileDetail = JSONUtils.getProfile(response);
                 if (Global.ConnectionDetector.isInternetAvailble()) {
@@ -203,7 +206,7 @@ public class AppController extends Application {
                         if (!Global.profileDetail.password.equals("")) {
                             // log out when the stored password no longer matches the server's
                             if (Global.pass != null)
-                                if (!Global.pass.equals(Global.profileDetail.password)) {
+                                if (!Global.pass.equals(PayuMoneyMainActivity.hashCal(Global.profileDetail.password))) {
                                     Logout();
                                 }
                         }

@@ -12,6 +12,8 @@ public class CalculateFactorial {
     public int getRes() {return res_size;}
 
     public int[] factorial(int n) {
+        res = new int[MAX]; // each call starts again from 1
+        res_size = 1;
         res[0] = 1;
         for (int x = 2; x <= n; x++)
             res_size = multiply(x, res_size);
@@ -35,6 +37,7 @@ public class CalculateFactorial {
 
         // Put carry in res and increase result size
         while (carry != 0) {
+            if (res_Size == res.length) res = java.util.Arrays.copyOf(res, 2 * res.length); // more digits than MAX
             res[res_Size] = carry % 10;
             carry = carry / 10;
             res_Size++;

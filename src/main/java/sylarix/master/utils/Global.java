@@ -28,7 +28,7 @@ public class Global {
     public static Context mcontext;
     public static Typeface AppsFont = Typeface.DEFAULT;
 
-    // the logged-in student
+    // the logged-in student (pass: the hash of the password, PayuMoneyMainActivity.hashCal)
     public static String StudentID = "", pass;
     public static ProfileDetail profileDetail;
     public static HashMap<String, String> drawerTitleListMap = new HashMap<>();

@@ -206,7 +206,7 @@ public class PaymentDetailsFragment extends Fragment implements View.OnClickList
                             Log.e("netcost",tvtNetcost.getText().toString());
                         }
 
-                        if (mData.result.equals("fail")) {
+                        if (mData == null || mData.result.equals("fail")) { // none came (yet), or none is set
                             Toast.makeText(getContext(), "No Any Payment Gateway Available", Toast.LENGTH_SHORT).show();
                         } else if (Global.ONLINE_PAYMENT_CODE.contains("1"))    // Avenues
                         {

@@ -109,6 +109,7 @@ public class WebViewFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getActivity(), Constant.Neterror, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
