@@ -1259,7 +1259,8 @@ public class ListAdapter extends BaseAdapter {
         if (file.contains("Download")) {
             System.out.println("ffff " + file);
             MimeTypeMap myMime = MimeTypeMap.getSingleton();
-            String ext = fileExt(file1.toString()) == null ? "" : fileExt(file1.toString()).substring(1);
+            String ext = fileExt(file1.toString());
+            ext = ext == null ? "" : ext.substring(1);
             String mimeType = myMime.getMimeTypeFromExtension(ext); // null for no extension or one the map does not know
 
             Intent intent = new Intent(mContext, PDFViwerActivity.class);
