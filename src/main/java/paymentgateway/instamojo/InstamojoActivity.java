@@ -140,7 +140,7 @@ public class InstamojoActivity extends AppCompatActivity implements Instamojo.In
 
     //Get access token api
     private void getAccessToken() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.acessToken, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.accessToken, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 token = s;

@@ -67,7 +67,7 @@ public class PaytmActivity extends FragmentActivity {
 
     public void getToken() {
         String callBackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + Global.TXID;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.TOKEN_GENERATER, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.TOKEN_GENERATOR, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

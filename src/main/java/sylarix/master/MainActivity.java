@@ -77,8 +77,8 @@ public class MainActivity extends AppCompatActivity {
     // the report picker in the toolbar, filled by FragmentReportDetails
     public Spinner reportType;
     public ReportSpinList[] itemList;
-    public SpinAdapter aAdpt;
-    public boolean shownavication;
+    public SpinAdapter reportAdapter;
+    public boolean navigationShown;
     // "report a problem" of the solution screen, and the finish button of a test
     public LinearLayout ll_report;
     public View finish;
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
                 return;
         }
         hideNavigation();
-        shownavication = false;
+        navigationShown = false;
         finish.setVisibility(View.GONE);
         FragmentManager fm = getSupportFragmentManager();
         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Shows the report picked in FragmentReportDetails (a position in itemList) with the picker in the toolbar. */
     public void showNavigation(int position) {
-        shownavication = true;
+        navigationShown = true;
         reportType.setVisibility(View.VISIBLE);
         reportType.setSelection(position);
         openReport(position);
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (shownReport != -1) {
             hideNavigation();
-            shownavication = false;
+            navigationShown = false;
         }
         super.onBackPressed();
     }

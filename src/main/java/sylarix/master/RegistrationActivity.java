@@ -50,9 +50,9 @@ import sylarix.master.json.Batch;
 import sylarix.master.json.CityResponse;
 import sylarix.master.json.ConfigurationResponse;
 import sylarix.master.json.CountryResponse;
-import sylarix.master.json.CountryResponse1;
 import sylarix.master.json.Course;
 import sylarix.master.json.Institute;
+import sylarix.master.json.InstituteResponse;
 import sylarix.master.json.JSONUtils;
 import sylarix.master.json.RegisterResponse;
 import sylarix.master.json.RegistrationSettingResponse;
@@ -82,14 +82,14 @@ public class RegistrationActivity extends AppCompatActivity {
     private RegisterResponse registerResponse;
     private RegistrationSettingResponse registrationSettingResponse;
     ProgressDialog progressbar;
-    private MultiSelectRegisterListAdapter adapter;
-    private SingleSelectRegisterListAdapter adapter1;
+    private MultiSelectRegisterListAdapter multiCourseAdapter;
+    private SingleSelectRegisterListAdapter singleCourseAdapter;
     private MultiSelectBatchListAdapter batchListAdapter;
     public static Batch[] batchlist;
     public static Course[] courselist;
     public static Institute[] institutelist;
     private MultiSelectInstituteListAdapter InstitutelistAdapter;
-    Dialog dlgbatch, dlgPosition;
+    Dialog dlgbatch, dlgCourse;
     View view_batch, view_institute, view_countary, view_city, view_state;
     Spinner sp_city;
     Spinner sp_state;
@@ -110,7 +110,7 @@ public class RegistrationActivity extends AppCompatActivity {
     private ConfigurationResponse configureresponse;
     public ArrayAdapter<CityResponse.Data> cityAdapter;
     public ArrayAdapter<StateResponse.Data> stateAdapter;
-    public ArrayAdapter<CountryResponse1.Data> instituteadapter;
+    public ArrayAdapter<InstituteResponse.Data> instituteadapter;
     public ArrayAdapter<CountryResponse.Data> countryAdapter;
     public ArrayAdapter<String> countryCodeAdapter;
     String selectedCountryCodeId = "-1";
@@ -157,11 +157,11 @@ public class RegistrationActivity extends AppCompatActivity {
         sp_state = (Spinner) findViewById(R.id.sp_state);
         sp_city = (Spinner) findViewById(R.id.sp_city);
         mobileCountryCodeSpinner = findViewById(R.id.mobile_country_code_spinner);
-        view_batch = (View) findViewById(R.id.view_batch);
-        view_institute = (View) findViewById(R.id.view_institute);
-        view_countary = (View) findViewById(R.id.view_countary);
-        view_state = (View) findViewById(R.id.view_state);
-        view_city = (View) findViewById(R.id.view_city);
+        view_batch = findViewById(R.id.view_batch);
+        view_institute = findViewById(R.id.view_institute);
+        view_countary = findViewById(R.id.view_countary);
+        view_state = findViewById(R.id.view_state);
+        view_city = findViewById(R.id.view_city);
         rggender = (RadioGroup) findViewById(R.id.radiogroupSex);
         textgender = (TextView) findViewById(R.id.textgender);
         Radiobuttonmale = (RadioButton) findViewById(R.id.Radiobuttonmale);
@@ -191,7 +191,7 @@ public class RegistrationActivity extends AppCompatActivity {
         getCountry();
         getInstitute();
         setCountrySpinner(null);
-        setIntituteSpinner(null);
+        setInstituteSpinner(null);
         setStateSpinner(null);
         setCitySpinner(null);
         tvbatch.setOnClickListener(view -> {
@@ -335,8 +335,8 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     public void getRegistrationSetting() {
-        StringRequest sr = new StringRequest(com.android.volley.Request.Method.POST,
-                Constant.REGISTATIONSETTING, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST,
+                Constant.REGISTRATION_SETTING, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e(TAG, "onResponse: " + response);
@@ -396,7 +396,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
         };
 
-        AppController.getInstance().getRequestQueue().getCache().remove(Constant.REGISTATIONSETTING);
+        AppController.getInstance().getRequestQueue().getCache().remove(Constant.REGISTRATION_SETTING);
         AppController.getInstance().addToRequestQueue(sr);
     }
 
@@ -458,7 +458,7 @@ public class RegistrationActivity extends AppCompatActivity {
         progressbar.setCancelable(false);
         progressbar.show();
 
-        StringRequest sr = new StringRequest(com.android.volley.Request.Method.POST, Constant.REGISTRATION_URL, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, Constant.REGISTRATION_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 registerResponse = JSONUtils.InsertAppUser(response);
@@ -554,21 +554,21 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     public void listDialog() {
-        dlgPosition = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        dlgPosition.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dlgPosition.setContentView(R.layout.dlg_cource_lst);
-        final ListView listView = (ListView) dlgPosition.findViewById(R.id.dlg_spcourse);
-        Button btok = (Button) dlgPosition.findViewById(R.id.dlg_cource_lst_ok);
-        Button btcancel = (Button) dlgPosition.findViewById(R.id.dlg_cource_lst_cancel);
+        dlgCourse = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+        dlgCourse.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dlgCourse.setContentView(R.layout.dlg_cource_lst);
+        final ListView listView = (ListView) dlgCourse.findViewById(R.id.dlg_spcourse);
+        Button btok = (Button) dlgCourse.findViewById(R.id.dlg_cource_lst_ok);
+        Button btcancel = (Button) dlgCourse.findViewById(R.id.dlg_cource_lst_cancel);
         if (Global.configure != null) {
             if (Global.configure.equals("1")) {
                 Course[] course = Arrays.copyOfRange(courselist, 1, courselist.length);
-                adapter1 = new SingleSelectRegisterListAdapter(this, course);
-                listView.setAdapter(adapter1);
+                singleCourseAdapter = new SingleSelectRegisterListAdapter(this, course);
+                listView.setAdapter(singleCourseAdapter);
             } else {
                 Course[] course = Arrays.copyOfRange(courselist, 1, courselist.length);
-                adapter = new MultiSelectRegisterListAdapter(this, course);
-                listView.setAdapter(adapter);
+                multiCourseAdapter = new MultiSelectRegisterListAdapter(this, course);
+                listView.setAdapter(multiCourseAdapter);
             }
         }
         btok.setOnClickListener(new View.OnClickListener() {
@@ -587,16 +587,16 @@ public class RegistrationActivity extends AppCompatActivity {
                     tvcourse.setText("Select course");
                 }
                 courseName = "";
-                dlgPosition.dismiss();
+                dlgCourse.dismiss();
             }
         });
         btcancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dlgPosition.dismiss();
+                dlgCourse.dismiss();
             }
         });
-        dlgPosition.show();
+        dlgCourse.show();
     }
 
     private void getCountry() {
@@ -605,7 +605,7 @@ public class RegistrationActivity extends AppCompatActivity {
         progressbar.setIndeterminate(false);
         progressbar.setCancelable(false);
         progressbar.show();
-        VolleyPostRequest volleyMultipartRequest = new VolleyPostRequest(Request.Method.POST,
+        VolleyPostRequest postRequest = new VolleyPostRequest(Request.Method.POST,
                 Constant.COUNTRY_URL,
                 response -> {
                     progressbar.cancel();
@@ -650,7 +650,7 @@ public class RegistrationActivity extends AppCompatActivity {
         //request queue
         AppController.getInstance().getRequestQueue().cancelAll("MyAvailableOnOff");
         //adding request to queue
-        AppController.getInstance().addToRequestQueue(volleyMultipartRequest, "MyAvailableOnOff");
+        AppController.getInstance().addToRequestQueue(postRequest, "MyAvailableOnOff");
     }
 
     private void setCountrySpinner(List<CountryResponse.Data> dataList) {
@@ -715,9 +715,9 @@ public class RegistrationActivity extends AppCompatActivity {
         }
     }
 
-    private void setIntituteSpinner(List<CountryResponse1.Data> dataList) {
-        List<CountryResponse1.Data> instituteList = new ArrayList<>();
-        instituteList.add(new CountryResponse1.Data(getString(R.string.select_institute)));
+    private void setInstituteSpinner(List<InstituteResponse.Data> dataList) {
+        List<InstituteResponse.Data> instituteList = new ArrayList<>();
+        instituteList.add(new InstituteResponse.Data(getString(R.string.select_institute)));
         if (dataList != null) {
             instituteList.addAll(dataList);
         }
@@ -742,7 +742,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            Log.e(TAG, "setStateSpinner: " + e.toString());
+            Log.e(TAG, "setInstituteSpinner: " + e.toString());
         }
 
     }
@@ -752,35 +752,35 @@ public class RegistrationActivity extends AppCompatActivity {
         progressbar.setIndeterminate(false);
         progressbar.setCancelable(false);
         progressbar.show();
-        VolleyPostRequest volleyMultipartRequest = new VolleyPostRequest(Request.Method.POST,
+        VolleyPostRequest postRequest = new VolleyPostRequest(Request.Method.POST,
                 Constant.INSTITUTE_URL,
-                new com.android.volley.Response.Listener<NetworkResponse>() {
+                new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
                         progressbar.cancel();
-                        Log.e(TAG, "responseState: " + new String(response.data));
+                        Log.e(TAG, "responseInstitute: " + new String(response.data));
                         try {
                             JsonParser parser = new JsonParser();
                             JsonElement mJson = parser.parse(new String(response.data));
                             if (mJson.isJsonArray() || mJson.isJsonObject()) {
-                                CountryResponse1 objectResponse = JsonUtils.dataParsing(new String(response.data), CountryResponse1.class);
+                                InstituteResponse objectResponse = JsonUtils.dataParsing(new String(response.data), InstituteResponse.class);
                                 if (objectResponse != null) {
-                                    setIntituteSpinner(objectResponse.getData());
+                                    setInstituteSpinner(objectResponse.getData());
                                 } else {
-                                    Log.e(TAG, "responseState: Nullresponse");
+                                    Log.e(TAG, "responseInstitute: Nullresponse");
                                 }
 
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Log.e(TAG, "responseState: " + e.getMessage());
+                            Log.e(TAG, "responseInstitute: " + e.getMessage());
                         }
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.e(TAG, "responseState: " + error.getMessage());
+                        Log.e(TAG, "responseInstitute: " + error.getMessage());
                         progressbar.cancel();
 
                     }
@@ -796,7 +796,7 @@ public class RegistrationActivity extends AppCompatActivity {
         //request queue
         AppController.getInstance().getRequestQueue().cancelAll("getInstitute");
         //adding request to queue
-        AppController.getInstance().addToRequestQueue(volleyMultipartRequest, "getInstitute");
+        AppController.getInstance().addToRequestQueue(postRequest, "getInstitute");
 
     }
 
@@ -809,9 +809,9 @@ public class RegistrationActivity extends AppCompatActivity {
 
         final String requestString = new Gson().toJson(new RequestState(countryId));
         Log.e(TAG, "requestState: " + Constant.STATE_URL + " :" + requestString);
-        VolleyPostRequest volleyMultipartRequest = new VolleyPostRequest(Request.Method.POST,
+        VolleyPostRequest postRequest = new VolleyPostRequest(Request.Method.POST,
                 Constant.STATE_URL,
-                new com.android.volley.Response.Listener<NetworkResponse>() {
+                new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
                         progressbar.cancel();
@@ -834,7 +834,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e(TAG, "responseState: " + error.getMessage());
@@ -854,7 +854,7 @@ public class RegistrationActivity extends AppCompatActivity {
         //request queue
         AppController.getInstance().getRequestQueue().cancelAll("getState");
         //adding request to queue
-        AppController.getInstance().addToRequestQueue(volleyMultipartRequest, "getState");
+        AppController.getInstance().addToRequestQueue(postRequest, "getState");
 
     }
 
@@ -894,15 +894,15 @@ public class RegistrationActivity extends AppCompatActivity {
         }
     }
 
-    private void getCity(String stateid, String Countryid) {
+    private void getCity(String stateid, String countryId) {
         ProgressDialog progressbar = new ProgressDialog(this);
         progressbar.setMessage("Getting Data...");
         progressbar.setIndeterminate(false);
         progressbar.setCancelable(false);
         progressbar.show();
-        VolleyPostRequest volleyMultipartRequest = new VolleyPostRequest(Request.Method.POST,
+        VolleyPostRequest postRequest = new VolleyPostRequest(Request.Method.POST,
                 Constant.CITY_URL,
-                new com.android.volley.Response.Listener<NetworkResponse>() {
+                new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
                         progressbar.cancel();
@@ -925,7 +925,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e(TAG, "responseCity: " + error.getMessage());
@@ -935,7 +935,7 @@ public class RegistrationActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("countryid", Countryid);
+                params.put("countryid", countryId);
                 params.put("stateid", stateid);
 
                 return params;
@@ -944,7 +944,7 @@ public class RegistrationActivity extends AppCompatActivity {
         //request queue
         AppController.getInstance().getRequestQueue().cancelAll("getCity");
         //adding request to queue
-        AppController.getInstance().addToRequestQueue(volleyMultipartRequest, "getCity");
+        AppController.getInstance().addToRequestQueue(postRequest, "getCity");
     }
 
     private void setCitySpinner(List<CityResponse.Data> dataList) {
@@ -982,7 +982,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     public void getConfiguration() {
-        StringRequest sr = new StringRequest(com.android.volley.Request.Method.POST,
+        StringRequest sr = new StringRequest(Request.Method.POST,
                 Constant.CONFIGURATION, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1016,8 +1016,8 @@ public class RegistrationActivity extends AppCompatActivity {
         progressbar.setCancelable(false);
         progressbar.show();
 
-        StringRequest sr = new StringRequest(com.android.volley.Request.Method.POST,
-                Constant.COURSE_URL, new com.android.volley.Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST,
+                Constant.COURSE_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressbar.cancel();
@@ -1041,7 +1041,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 if (progressbar != null)
                     progressbar.dismiss();
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (progressbar != null)
@@ -1066,7 +1066,7 @@ public class RegistrationActivity extends AppCompatActivity {
         progressbar.setCancelable(false);
         progressbar.show();
 
-        StringRequest sr = new StringRequest(com.android.volley.Request.Method.POST, Constant.BATCH_URL, new com.android.volley.Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, Constant.BATCH_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressbar.cancel();
@@ -1084,7 +1084,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 listDialogBatch();
 
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (progressbar != null)

@@ -908,7 +908,7 @@ public class BookMarkDetailFragment extends Fragment {
 
         StringRequest webReq = new StringRequest(
                 Request.Method.POST,
-                Constant.LANGUEGE_BOOKMARK_URL,
+                Constant.BOOKMARK_LANGUAGE_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

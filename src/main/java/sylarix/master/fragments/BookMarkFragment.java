@@ -108,7 +108,7 @@ public class BookMarkFragment extends Fragment {
 		progressbar.show();
 
 		StringRequest testmarkremark = new StringRequest(Request.Method.POST,
-				Constant.LANGUEGE_BOOKMARK_URL,
+				Constant.BOOKMARK_LANGUAGE_URL,
 				new Response.Listener<String>() {
 
 					@Override

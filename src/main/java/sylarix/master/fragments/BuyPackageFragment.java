@@ -442,7 +442,7 @@ public class BuyPackageFragment extends Fragment {
                                 Global.CLIENT_ID = mData.clientid;
                                 Global.CLIENT_SECRET = mData.clientsecret;
 
-                                Global.STRPE_SKEY = mData.stripesecretkey;
+                                Global.STRIPE_SKEY = mData.stripesecretkey;
                                 Global.STRIPE_PKEY = mData.stripepublishablekey;
                                 Global.CURRENCY = mData.currency;
                                 setPaymentData();

@@ -464,7 +464,7 @@ public class FragmentComparision extends Fragment {
 
                     mainActivity.hideNavigation();
                     mainActivity.removeCurrentFragment();
-                    mainActivity.shownavication = false;
+                    mainActivity.navigationShown = false;
                     return true;
                 }
                 return false;

@@ -333,7 +333,7 @@ public class FragmentDifficultyLevel extends Fragment {
 			public boolean onKey( View v, int keyCode, KeyEvent event ) {
 				if( event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK )
 				{
-					mainActivity.shownavication=false;
+					mainActivity.navigationShown=false;
 					mainActivity.hideNavigation();
 					mainActivity.removeCurrentFragment();
 					return true;

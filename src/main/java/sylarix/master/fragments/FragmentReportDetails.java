@@ -199,8 +199,8 @@ public class FragmentReportDetails extends Fragment {
 
         mainActivity.itemList= itemList.toArray(new ReportSpinList[itemList.size()]);
 
-        mainActivity.aAdpt = new SpinAdapter(mainActivity, android.R.layout.simple_spinner_item, mainActivity.itemList, TypeOfData.ReportList);
-        mainActivity.reportType.setAdapter(mainActivity.aAdpt);
+        mainActivity.reportAdapter = new SpinAdapter(mainActivity, android.R.layout.simple_spinner_item, mainActivity.itemList, TypeOfData.ReportList);
+        mainActivity.reportType.setAdapter(mainActivity.reportAdapter);
 
         txtscore.setTypeface(Global.AppsFont);
         txt_questionsanswers.setTypeface(Global.AppsFont);
@@ -212,7 +212,7 @@ public class FragmentReportDetails extends Fragment {
 
 
 
-        mainActivity.shownavication=false;
+        mainActivity.navigationShown=false;
 
         //set language after url responce
         if (sTestID != null && !sTestID.equals(""))
@@ -235,7 +235,7 @@ public class FragmentReportDetails extends Fragment {
         txtscore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mainActivity.shownavication) mainActivity.shownavication=false;
+                if(mainActivity.navigationShown) mainActivity.navigationShown=false;
                 mainActivity.showNavigation(report0);
             }
         });
@@ -243,35 +243,35 @@ public class FragmentReportDetails extends Fragment {
         txt_questionsanswers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mainActivity.shownavication) mainActivity.shownavication=false;
+                if(mainActivity.navigationShown) mainActivity.navigationShown=false;
                 mainActivity.showNavigation(report1);
             }
         });
         txt_timetaken_in_section.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mainActivity.shownavication) mainActivity.shownavication=false;
+                if(mainActivity.navigationShown) mainActivity.navigationShown=false;
                 mainActivity.showNavigation(report2);
             }
         });
         txt_timetakenintopic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mainActivity.shownavication) mainActivity.shownavication=false;
+                if(mainActivity.navigationShown) mainActivity.navigationShown=false;
                 mainActivity.showNavigation(report3);
             }
         });
         txt_DifficultyLevel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mainActivity.shownavication) mainActivity.shownavication=false;
+                if(mainActivity.navigationShown) mainActivity.navigationShown=false;
                 mainActivity.showNavigation(report4);
             }
         });
         txt_comparision.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            if(mainActivity.shownavication) mainActivity.shownavication=false;
+            if(mainActivity.navigationShown) mainActivity.navigationShown=false;
                 mainActivity.showNavigation(report5);
             }
         });
@@ -279,7 +279,7 @@ public class FragmentReportDetails extends Fragment {
             @Override
             public void onClick(View v) {
                 if(!missed) {
-                    if (mainActivity.shownavication) mainActivity.shownavication = false;
+                    if (mainActivity.navigationShown) mainActivity.navigationShown = false;
                     mainActivity.showNavigation(report6);
                 } else{
                     FragmentTransaction fragmentTransaction = mainActivity.getSupportFragmentManager().beginTransaction();
@@ -294,7 +294,7 @@ public class FragmentReportDetails extends Fragment {
         txt_certificate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mainActivity.shownavication) mainActivity.shownavication=false;
+                if(mainActivity.navigationShown) mainActivity.navigationShown=false;
                 mainActivity.showNavigation(report7);
             }
         });

@@ -326,7 +326,7 @@ return buffer.toString();
 				if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 					mainActivity.hideNavigation();
 					mainActivity.removeCurrentFragment();
-					mainActivity.shownavication=false;
+					mainActivity.navigationShown=false;
 					return true;
 				}
 				return false;
@@ -402,7 +402,7 @@ return buffer.toString();
 	}
 	public void getAnswerMatrix(){
 
-		StringRequest request = new StringRequest(Request.Method.POST, Constant.TEST__ANSWER_MATRIX_URL, new Response.Listener< String >() {
+		StringRequest request = new StringRequest(Request.Method.POST, Constant.TEST_ANSWER_MATRIX_URL, new Response.Listener< String >() {
 			@Override
 			public void onResponse(String response) {
 
@@ -454,7 +454,7 @@ return buffer.toString();
 				return headers;
 			}
 		};
-		AppController.getInstance().getRequestQueue().getCache().remove(Constant.TEST__ANSWER_MATRIX_URL);
+		AppController.getInstance().getRequestQueue().getCache().remove(Constant.TEST_ANSWER_MATRIX_URL);
 		AppController.getInstance().addToRequestQueue( request);
 	}
 

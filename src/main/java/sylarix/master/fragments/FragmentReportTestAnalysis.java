@@ -520,7 +520,7 @@ public class FragmentReportTestAnalysis extends Fragment {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         mainActivity.hideNavigation();
                         mainActivity.removeCurrentFragment();
-                        mainActivity.shownavication = false;
+                        mainActivity.navigationShown = false;
                         return true;
                     }
                 }

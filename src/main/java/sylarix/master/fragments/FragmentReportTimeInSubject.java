@@ -425,7 +425,7 @@ private void generatepieData2() {
 	            {
 	            	mainActivity.hideNavigation();
 	            	mainActivity.removeCurrentFragment();
-	            	mainActivity.shownavication = false;
+	            	mainActivity.navigationShown = false;
 	                return true;
 	            }
 

@@ -508,7 +508,7 @@ public class FragmentSolutionMissedReportDetail extends Fragment {
 
     public void getQuestionID() {
         progressbar.show();
-        StringRequest request = new StringRequest(Request.Method.POST, Constant.REPORT_SOLUTIONQUSETIONID_URL,
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.REPORT_SOLUTION_QUESTION_ID_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -555,7 +555,7 @@ public class FragmentSolutionMissedReportDetail extends Fragment {
             }
         };
         // Adding request to request queue
-        AppController.getInstance().getRequestQueue().getCache().remove(Constant.REPORT_SOLUTIONQUSETIONID_URL);
+        AppController.getInstance().getRequestQueue().getCache().remove(Constant.REPORT_SOLUTION_QUESTION_ID_URL);
         AppController.getInstance().addToRequestQueue(request);
     }
 

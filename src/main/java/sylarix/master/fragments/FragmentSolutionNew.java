@@ -271,7 +271,7 @@ public class FragmentSolutionNew extends Fragment {
     }
 
     private void submitTestReport(final String reporttxt) {
-        StringRequest requestInstance = new StringRequest(Request.Method.POST, Constant.REPORT_QUESTIONSOLTION_URL, new Response.Listener<String>() {
+        StringRequest requestInstance = new StringRequest(Request.Method.POST, Constant.REPORT_QUESTION_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 SubmitReportSolutionModel submitReportSolutionModel = new Gson().fromJson(response, SubmitReportSolutionModel.class);
@@ -654,7 +654,7 @@ public class FragmentSolutionNew extends Fragment {
 
     public void getQuestionID() {
         this.progressbar.show();
-        StringRequest requestInstance = new StringRequest(Request.Method.POST, Constant.REPORT_SOLUTIONQUSETIONID_URL, new Response.Listener<String>() {
+        StringRequest requestInstance = new StringRequest(Request.Method.POST, Constant.REPORT_SOLUTION_QUESTION_ID_URL, new Response.Listener<String>() {
             public void onResponse(String Response) {
                 FragmentSolutionNew.this.questionanswerResponse = new Gson().fromJson(Response, QuestionanswerResponse.class);
                 FragmentSolutionNew.this.arraylist = FragmentSolutionNew.this.questionanswerResponse.questions;

@@ -137,7 +137,7 @@ public class ReportCertificateFragment extends Fragment {
                         mainActivity.hideNavigation();
 
                         mainActivity.removeCurrentFragment();
-                        mainActivity.shownavication = false;
+                        mainActivity.navigationShown = false;
                         return true;
                     }
 

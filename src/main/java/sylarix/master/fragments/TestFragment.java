@@ -906,7 +906,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         mSwipeLayout.setRefreshing(true);
 
         StringRequest testProRequest = new StringRequest(
-                Request.Method.POST, Constant.TEST_PROGRASS_URL,
+                Request.Method.POST, Constant.TEST_PROGRESS_URL,
                 new Response.Listener<String>() {
 
                     @Override
@@ -943,7 +943,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 return headers;
             }
         };
-        AppController.getInstance().getRequestQueue().getCache().remove(Constant.TEST_PROGRASS_URL);
+        AppController.getInstance().getRequestQueue().getCache().remove(Constant.TEST_PROGRESS_URL);
         AppController.getInstance().addToRequestQueue(testProRequest);
     }
 

@@ -689,7 +689,7 @@ return  lang[0];
             if (Global.ConnectionDetector.isInternetAvailble()) {
 
                 StringRequest myReq = new StringRequest(Request.Method.POST,
-                        Constant.GET_TEST_CATEGOTY,
+                        Constant.GET_TEST_CATEGORY,
                         new Response.Listener<String>() {
                             public void onResponse(String response) {
 

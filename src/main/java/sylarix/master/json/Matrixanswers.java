@@ -1,6 +1,6 @@
 package sylarix.master.json;
 
-/** The matrix key of one question (TEST__ANSWER_MATRIX_URL "matrixanswer"). */
+/** The matrix key of one question (TEST_ANSWER_MATRIX_URL "matrixanswer"). */
 public class Matrixanswers extends MatrixAnswerDetail {
     public String questionid;
 }

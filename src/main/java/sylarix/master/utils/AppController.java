@@ -50,7 +50,7 @@ public class AppController extends Application {
     private ImageLoader mImageLoader;
     private String drawerTitle = "";
     private TextView actionBarTitle;
-    private LoginResponse registerResponse;
+    private LoginResponse logoutResponse;
 
     @Override
     public void onCreate() {
@@ -153,16 +153,16 @@ public class AppController extends Application {
 
             @Override
             public void onResponse(String response) {
-                registerResponse = JSONUtils.Logout(response);
+                logoutResponse = JSONUtils.Logout(response);
                 Global.StudentID = "";
 
                 SharedPreferences.Editor loginPrefsEditor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
                 loginPrefsEditor.putString(Constant.StudentID, Global.StudentID);
                 loginPrefsEditor.commit();
-                Intent LoginIntent = new Intent(getApplicationContext(), LoginActivity.class);
-                LoginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                LoginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(LoginIntent);
+                Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(loginIntent);
             }
         }, new Response.ErrorListener() {
 
@@ -249,9 +249,9 @@ public class AppController extends Application {
 
     public String setTitle(int title) {
         for (String name : Global.drawerTitleListMap.keySet()) {
-            String iPositionTitle = Global.drawerTitleListMap.get(name);
+            String menuTitle = Global.drawerTitleListMap.get(name);
             if (name.equalsIgnoreCase(String.valueOf(title))) {
-                drawerTitle = iPositionTitle;
+                drawerTitle = menuTitle;
             }
         }
         return drawerTitle;
@@ -301,7 +301,7 @@ public class AppController extends Application {
         }
     }
 
-    public void clearPrefrenceHAshmap() {
+    public void clearPreferenceHashMap() {
 
         pSharedPref = getSharedPreferences("MyVariables", Context.MODE_PRIVATE);
         if (pSharedPref != null) {

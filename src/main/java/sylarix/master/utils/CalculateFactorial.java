@@ -21,11 +21,11 @@ public class CalculateFactorial {
         return res;
     }
 
-    private int multiply(int x, int res_Size) {
+    private int multiply(int x, int size) {
         int carry = 0; // Initialize carry
 
         // One by one move through all digits of res[]
-        for (int i = 0; i < res_Size; i++) {
+        for (int i = 0; i < size; i++) {
             int prod = res[i] * x + carry;
 
             // Store last digit of 'prod' in res[]
@@ -37,11 +37,11 @@ public class CalculateFactorial {
 
         // Put carry in res and increase result size
         while (carry != 0) {
-            if (res_Size == res.length) res = java.util.Arrays.copyOf(res, 2 * res.length); // more digits than MAX
-            res[res_Size] = carry % 10;
+            if (size == res.length) res = java.util.Arrays.copyOf(res, 2 * res.length); // more digits than MAX
+            res[size] = carry % 10;
             carry = carry / 10;
-            res_Size++;
+            size++;
         }
-        return res_Size;
+        return size;
     }
 }

@@ -9,7 +9,7 @@ public class Constant {
     public static final String LOGOUT_URL = JSONUtils.WEB_SERVICE + "logout.php";
     public static final String PROFILE_URL = JSONUtils.WEB_SERVICE + "profile.php";
     public static final String CONFIGURATION = JSONUtils.WEB_SERVICE + "configuration.php";
-    public static final String REGISTATIONSETTING = JSONUtils.WEB_SERVICE + "registrationsetting.php";
+    public static final String REGISTRATION_SETTING = JSONUtils.WEB_SERVICE + "registrationsetting.php";
     public static final String REGISTRATION_URL = JSONUtils.WEB_SERVICE + "registration.php";
     public static final String COURSE_URL = JSONUtils.WEB_SERVICE + "course.php";
     public static final String BATCH_URL = JSONUtils.WEB_SERVICE + "batch.php";
@@ -30,9 +30,9 @@ public class Constant {
     public static final String GET_PAYMENT_DATA = JSONUtils.WEB_SERVICE + "getpaymentdata.php";
     public static final String COUPON_VERIFICATION_URL = JSONUtils.WEB_SERVICE + "couponverification.php";
     public static final String SEND_PAYMENT_MAIL = JSONUtils.WEB_SERVICE + "sendpaymentmail.php";
-    public static final String TOKEN_GENERATER = JSONUtils.WEB_SERVICE + "tokengenerator.php";
+    public static final String TOKEN_GENERATOR = JSONUtils.WEB_SERVICE + "tokengenerator.php";
     public static final String STRIPE_CHARGE = JSONUtils.WEB_SERVICE + "stripecharge.php";
-    public static final String acessToken = JSONUtils.WEB_SERVICE + "instamojoaccesstoken.php";
+    public static final String accessToken = JSONUtils.WEB_SERVICE + "instamojoaccesstoken.php";
     public static final String payment_request = JSONUtils.WEB_SERVICE + "instamojopaymentrequest.php";
     public static final String create_order = JSONUtils.WEB_SERVICE + "instamojocreateorder.php";
     public static final String CCAVENUE_TRANSACTION_URL = JSONUtils.WEB_SERVICE + "ccavenuetransaction.php";
@@ -40,10 +40,10 @@ public class Constant {
     public static final String TEST_URL = JSONUtils.WEB_SERVICE + "test.php";
     public static final String PACKAGE_COURSE_TEST = JSONUtils.WEB_SERVICE + "packagecoursetest.php";
     public static final String ERASE_TESTDATA = JSONUtils.WEB_SERVICE + "erasetestdata.php";
-    public static final String TEST_PROGRASS_URL = JSONUtils.WEB_SERVICE + "testprogress.php";
+    public static final String TEST_PROGRESS_URL = JSONUtils.WEB_SERVICE + "testprogress.php";
     public static final String TEST_LANG_URL = JSONUtils.WEB_SERVICE + "testlanguage.php";
     public static final String TEST_INSTRUCTION = JSONUtils.WEB_SERVICE + "testinstruction.php";
-    public static final String GET_TEST_CATEGOTY = JSONUtils.WEB_SERVICE + "testsubjects.php";
+    public static final String GET_TEST_CATEGORY = JSONUtils.WEB_SERVICE + "testsubjects.php";
     public static final String TEST_COMPLETION_STATUS = JSONUtils.WEB_SERVICE + "testcompletionstatus.php";
     public static final String QUESTIONS_URL = JSONUtils.WEB_SERVICE + "getquestions.php";
     public static final String MATRIX_OPTION_URL = JSONUtils.WEB_SERVICE + "getmatrixoption.php";
@@ -58,7 +58,7 @@ public class Constant {
     public static final String TEST_ANALYSES_PERCENTILE_URL = JSONUtils.WEB_SERVICE + "testanalysespercentile.php";
     public static final String TEST_ANALYSES_QUESTION_ANSWER_URL = JSONUtils.WEB_SERVICE + "testquestionanswer.php";
     public static final String TEST_ANALYSES_QUESTION_ANSWER_URL_OLD = JSONUtils.WEB_SERVICE + "testquestionanswerall.php";
-    public static final String TEST__ANSWER_MATRIX_URL = JSONUtils.WEB_SERVICE + "testanswermatrix.php";
+    public static final String TEST_ANSWER_MATRIX_URL = JSONUtils.WEB_SERVICE + "testanswermatrix.php";
     public static final String TIME_TAKEN_IN_SUBJECT_URL = JSONUtils.WEB_SERVICE + "timetakeninsubject.php";
     public static final String TIME_TAKEN_IN_TOPIC_URL = JSONUtils.WEB_SERVICE + "timetakenintopic.php";
     public static final String REPORT_DIFFICULTY_LEVEL_URL = JSONUtils.WEB_SERVICE + "difficultylevel.php";
@@ -67,15 +67,15 @@ public class Constant {
     public static final String TEST_CERTIFICATE = JSONUtils.WEB_SERVICE + "testcertificate.php";
 
     public static final String REPORT_SOLUTION_URL = JSONUtils.WEB_SERVICE + "reportsolution.php";
-    public static final String REPORT_SOLUTIONQUSETIONID_URL = JSONUtils.WEB_SERVICE + "reportsolutionquestionid.php";
+    public static final String REPORT_SOLUTION_QUESTION_ID_URL = JSONUtils.WEB_SERVICE + "reportsolutionquestionid.php";
     public static final String REPORT_SOLUTION_QUESTION_URL = JSONUtils.WEB_SERVICE + "reportsolutionquestion.php";
     public static final String REPORT_SOLUTION_MISS_TEST_URL = JSONUtils.WEB_SERVICE + "reportsolutionmisstest.php";
     public static final String QUESTION_EXPLANATION_URL = JSONUtils.WEB_SERVICE + "questionexplanation.php";
     public static final String QUESTION_MATRIX_DATA_URL = JSONUtils.WEB_SERVICE + "questionmatrixdata.php";
-    public static final String REPORT_QUESTIONSOLTION_URL = JSONUtils.WEB_SERVICE + "reportquestion.php";
+    public static final String REPORT_QUESTION_URL = JSONUtils.WEB_SERVICE + "reportquestion.php";
     public static final String ADD_TO_BOOKMARK = JSONUtils.WEB_SERVICE + "addbookmark.php";
     public static final String REMOVE_BOOKMARK = JSONUtils.WEB_SERVICE + "removebookmark.php";
-    public static final String LANGUEGE_BOOKMARK_URL = JSONUtils.WEB_SERVICE + "bookmarklanguage.php";
+    public static final String BOOKMARK_LANGUAGE_URL = JSONUtils.WEB_SERVICE + "bookmarklanguage.php";
     public static final String BOOKMARK_QUESTION_LIST = JSONUtils.WEB_SERVICE + "bookmarkquestion.php";
 
     public static final String GET_SUBJECT_LIST = JSONUtils.WEB_SERVICE + "subjects.php";

@@ -43,7 +43,7 @@ public class Global {
 
     // checkout (filled from GET_PAYMENT_DATA and the chosen package)
     public static String PACKAGE_ID, PACKAGE_NAME, AMOUNT, NETCOST, TXID, KEY, SALT, ACCESS_CODE, CHANNEL_ID,
-            WEBSITE, INDUSTRY_TYPE_ID, CLIENT_ID, CLIENT_SECRET, STRPE_SKEY, STRIPE_PKEY, CURRENCY,
+            WEBSITE, INDUSTRY_TYPE_ID, CLIENT_ID, CLIENT_SECRET, STRIPE_SKEY, STRIPE_PKEY, CURRENCY,
             ONLINE_PAYMENT_CODE, discountamount, vouchercode;
     public static boolean ISPAY;
     // CCAvenue: the RSA key and the redirect page are the server's

@@ -280,7 +280,7 @@ public class PaymentDetailsFragment extends Fragment implements View.OnClickList
                         Global.INDUSTRY_TYPE_ID = mData.industrytypeid;
                         Global.CLIENT_ID = mData.clientid;
                         Global.CLIENT_SECRET = mData.clientsecret;
-                        Global.STRPE_SKEY = mData.stripesecretkey;
+                        Global.STRIPE_SKEY = mData.stripesecretkey;
                         Global.STRIPE_PKEY = mData.stripepublishablekey;
                         Global.CURRENCY = mData.currency;
 

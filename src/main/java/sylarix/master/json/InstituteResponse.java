@@ -1,7 +1,7 @@
 package sylarix.master.json;
 
 /** INSTITUTE_URL: the institutes. */
-public class CountryResponse1 extends Place.Response<CountryResponse1.Data> {
+public class InstituteResponse extends Place.Response<InstituteResponse.Data> {
 
     public static class Data extends Place {
         public Data(String name) {
