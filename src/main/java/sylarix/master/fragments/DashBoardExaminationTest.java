@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DashBoardExaminationTest extends Fragment {
-	private List<TestData> packageList;
+	private List<TestData> testList;
 	private TestDataAdapter adapter;
 	private ListView listView;
 
@@ -25,21 +25,21 @@ public class DashBoardExaminationTest extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dashboard_recent_examinationtest, container, false);
 
-		packageList = new ArrayList<>();
+		testList = new ArrayList<>();
 
         // Sample data for the list
         int i;
         for (i=1; i<6; i++)
         {
          TestData   testData = new TestData(i+"","Test Name "+i,"60/100 ","04/12/14");
-            packageList.add(testData);
+            testList.add(testData);
         }
 
         // Declare Listview
         listView = (ListView) view.findViewById(R.id.list);
 
         // Pass results to ListViewAdapter Class
-        adapter = new TestDataAdapter(getActivity().getApplicationContext(), packageList);
+        adapter = new TestDataAdapter(getActivity().getApplicationContext(), testList);
 
         // Binds the Adapter to the ListView
         listView.setAdapter(adapter);

@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -109,7 +108,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
     private SwipeRefreshLayout mSwipeLayout;
 
     boolean servercall;
-    private LoginResponse registerResponse;
+    private LoginResponse loginResponse;
     private ProgressDialog progressbar;
     private ProgressDialog progressbar4;
     boolean firstload;
@@ -141,7 +140,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
     Subjects[] subjectlist;
     int testposition;
     String testId;
-    String startfrom, bucketName, clientName, secretKey, imaKey, region;
+    String startfrom, bucketName, clientName, secretKey, iamKey, region;
     private ExamTestDetail[] testschedule;
     private TestStatusDetail[] teststatusdetail;
     RegisterResponse registerresult;
@@ -182,7 +181,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
     String restorepassword, url;
     AwsLinkResponse awsLinkResponse;
     AwsResponse awsResponse;
-    boolean awsSetiings = false;
+    boolean awsSettings = false;
 
     LinearLayout ll_analytics, ll_news, ll_test, ll_testseries, ll_bookmark, ll_studymaterial, ll_profile, ll_inbox, ll_share;
     TextView txt_analytics, txt_bookmark, txt_news, txt_test, txt_buytest, txt_studymaterial, txt_inbox, txt_profile, txt_share;
@@ -443,12 +442,10 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
     }
 
     public Spanned DisplayhtmlContent(TextView text, String content) {
-        Spanned htmldata = null;
         text.setMovementMethod(LinkMovementMethod.getInstance());
         content = content.replace("href=\"\"", "href=\"" + Constant.WebsiteUrl + "\"");
         URLImageParser p = new URLImageParser(text, mainActivity.getApplicationContext());
-        htmldata = Html.fromHtml(content, p, null);
-        return htmldata;
+        return Html.fromHtml(content, p, null);
     }
 
     @Override
@@ -509,9 +506,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
                     Log.e("GetProfile Response", "received");
                     Global.profileDetail = JSONUtils.getProfile(response);
 
-                    boolean isconnected = false;
-                    isconnected = Global.ConnectionDetector.isInternetAvailble();
-                    if (isconnected) {
+                    if (Global.ConnectionDetector.isInternetAvailble()) {
                         if (Global.profileDetail.bucketname != null && !Global.profileDetail.bucketname.equalsIgnoreCase("")) {
 
                             bucket = Global.profileDetail.bucketname.split("/");
@@ -521,7 +516,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
                             Global.aws_clientname = clientName;
                             secretKey = Global.profileDetail.iamsecret;
                             Global.ALLOW_S3 = Global.profileDetail.allows3;
-                            imaKey = Global.profileDetail.iamkey;
+                            iamKey = Global.profileDetail.iamkey;
                             region = Global.profileDetail.region;
                         }
                         if (Global.profileDetail.password != null && !Global.profileDetail.password.equals("")) {
@@ -536,11 +531,11 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
                         if (Global.profileDetail.profileimg != null && !Global.profileDetail.profileimg.equals("")) {
 
                             if (Global.ALLOW_S3 != null && Global.ALLOW_S3.equals("1")) {
-                                generates3ShareUrlProfile(Global.profileDetail.profileimg);
+                                generateS3ShareUrlProfile(Global.profileDetail.profileimg);
                             } else {
 
                                 String webUrl = AppController.getInstance().getStudentProfileUrl().trim() + Global.profileDetail.profileimg.trim();
-                                ImageRequest jsObjRequest = new ImageRequest(webUrl.trim(), new Response.Listener<Bitmap>() {
+                                ImageRequest imageRequest = new ImageRequest(webUrl.trim(), new Response.Listener<Bitmap>() {
 
                                     @Override
                                     public void onResponse(Bitmap bitmap) {
@@ -552,7 +547,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
 
                                     }
                                 });
-                                AppController.getInstance().addToRequestQueueSpecial(jsObjRequest);
+                                AppController.getInstance().addToRequestQueueSpecial(imageRequest);
                             }
                         }
                     } else {
@@ -585,13 +580,13 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
         }
     }
 
-    public void generates3ShareUrlProfile(String media) {
+    public void generateS3ShareUrlProfile(String media) {
         AmazonS3Client s3Client;
 
-        String IMA_KEY = Global.profileDetail.iamkey;
+        String IAM_KEY = Global.profileDetail.iamkey;
         String SECRET_KEY = Global.profileDetail.iamsecret;
 
-        BasicAWSCredentials credentials = new BasicAWSCredentials(IMA_KEY, SECRET_KEY);
+        BasicAWSCredentials credentials = new BasicAWSCredentials(IAM_KEY, SECRET_KEY);
         s3Client = new AmazonS3Client(credentials);
         s3Client.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
         System.setProperty(SDKGlobalConfiguration.ENABLE_S3_SIGV4_SYSTEM_PROPERTY, "true");
@@ -613,13 +608,13 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
 
     }
 
-    public void generates3ShareUrl(String media) {
+    public void generateS3ShareUrl(String media) {
         AmazonS3Client s3Client;
 
-        String IMA_KEY = Global.profileDetail.iamkey;
+        String IAM_KEY = Global.profileDetail.iamkey;
         String SECRET_KEY = Global.profileDetail.iamsecret;
 
-        BasicAWSCredentials credentials = new BasicAWSCredentials(IMA_KEY, SECRET_KEY);
+        BasicAWSCredentials credentials = new BasicAWSCredentials(IAM_KEY, SECRET_KEY);
         s3Client = new AmazonS3Client(credentials);
         s3Client.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
         System.setProperty(SDKGlobalConfiguration.ENABLE_S3_SIGV4_SYSTEM_PROPERTY, "true");
@@ -653,11 +648,11 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
                 awsData = awsResponse.data;
                 if (awsData != null && awsData.equals("0")) {
                     Log.e("awsNot", awsData);
-                    awsSetiings = false;
+                    awsSettings = false;
                     Global.awsSetting = "0";
                 } else {
                     Log.e("aws", String.valueOf(awsData));
-                    awsSetiings = true;
+                    awsSettings = true;
                     Global.awsSetting = "1";
                 }
             }
@@ -726,7 +721,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
 
     private void fetchBanners() {
         showProgressDialog();
-        VolleyPostRequest jsonObjectReq = new VolleyPostRequest(Request.Method.POST,
+        VolleyPostRequest postRequest = new VolleyPostRequest(Request.Method.POST,
                 Constant.BANNER,
                 new Response.Listener<NetworkResponse>() {
 
@@ -749,9 +744,8 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
                                         Log.e("bannerList", "onResponse: " + bannerList.size());
                                         for (int i = 0; i < bannerList.size(); i++) {
                                             if (Global.profileDetail.allows3 != null && Global.profileDetail.allows3.equals("1")) {
-                                                generates3ShareUrl(bannerList.get(i).file);
+                                                generateS3ShareUrl(bannerList.get(i).file);
                                             } else {
-                                                String image = bannerList.get(i).file.replace(" ", "%20");
                                                 bannerUrl.add(AppController.getInstance().getBannerUrl() + bannerList.get(i).file);
                                             }
                                         }
@@ -793,7 +787,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
             }
         };
         AppController.getInstance().getRequestQueue().cancelAll("MyAvailableOnOff");
-        AppController.getInstance().addToRequestQueue(jsonObjectReq, "MyAvailableOnOff");
+        AppController.getInstance().addToRequestQueue(postRequest, "MyAvailableOnOff");
     }
 
     private void showdialogSlider() {
@@ -815,7 +809,6 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
         tabLayout.setupWithViewPager(pager, false);
 
         final int NUM_PAGES = bannerList.size();
-        AccelerateInterpolator sInterpolator = new AccelerateInterpolator();
 
         // Advance the slider every 9 seconds until the callbacks are removed
         try {
@@ -889,7 +882,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
 
     public void getMenu() {
         Global.drawerTitleListMap.clear();
-        VolleyPostRequest jsonObjectReq = new VolleyPostRequest(Request.Method.POST,
+        VolleyPostRequest postRequest = new VolleyPostRequest(Request.Method.POST,
                 Constant.MENU,
                 new Response.Listener<NetworkResponse>() {
                     @Override
@@ -943,7 +936,7 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
             }
         };
         AppController.getInstance().getRequestQueue().cancelAll("MyAvailableOnOff");
-        AppController.getInstance().addToRequestQueue(jsonObjectReq, "MyAvailableOnOff");
+        AppController.getInstance().addToRequestQueue(postRequest, "MyAvailableOnOff");
     }
 
 }

@@ -15,7 +15,7 @@ import sylarix.master.model.TestData;
 import java.util.List;
 
 public class DashBoardPracticeTest extends Fragment {
-	private List<TestData> packageList;
+	private List<TestData> testList;
 	private TestDataAdapter adapter;
 	private ListView listView;
 

@@ -38,11 +38,11 @@ public class DemoDashBoardFragment extends Fragment implements TabHost.OnTabChan
         ivuserimage = (ImageView)appsview.findViewById(R.id.ivuserimage);
         username = (TextView)appsview.findViewById(R.id.txtusername);
         initialiseTabHost(savedInstanceState);
-        intialiseViewPager();
+        initialiseViewPager();
         return appsview;
     }
 
-    private void intialiseViewPager(){
+    private void initialiseViewPager(){
         List<Fragment> fragments = new Vector<Fragment>();
         fragments.add(Fragment.instantiate(getActivity(),
                 DashBoardPracticeTest.class.getName()));
@@ -81,10 +81,10 @@ public class DemoDashBoardFragment extends Fragment implements TabHost.OnTabChan
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) { }
+    public void onPageScrollStateChanged(int state) { }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) { }
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
     @Override
     public void onPageSelected(int position) {

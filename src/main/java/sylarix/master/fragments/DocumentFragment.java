@@ -272,7 +272,7 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                         for(int i=0;i<list.size();i++){
                             if (Global.ALLOW_S3 != null && Global.ALLOW_S3.equals("1")) {
-                                generates3ShareUrl(list.get(i).filelocation);
+                                generateS3ShareUrl(list.get(i).filelocation);
 
 
                             } else {
@@ -315,7 +315,7 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         AppController.getInstance().addToRequestQueue(request);
     }
-    public void generates3ShareUrl(String urlpath) {
+    public void generateS3ShareUrl(String urlpath) {
         String pdfname=urlpath.replace("%20"," ");
         String access_key=Global.profileDetail.iamkey;
         String secret_key=Global.profileDetail.iamsecret;

@@ -25,7 +25,7 @@ import sylarix.master.utils.Global;
 import java.util.Arrays;
 
 public class ExaminationTest extends Fragment {
-    private ExamTestDetail[] ExamTestDetails;
+    private ExamTestDetail[] examTests;
     private ListView list;
     private ListAdapter listAdapter;
 
@@ -87,7 +87,7 @@ public class ExaminationTest extends Fragment {
             }
             @Override
             protected Void doInBackground(Void... params) {
-                ExamTestDetails = JSONUtils.getExaminationTest(Global.profileDetail.id);
+                examTests = JSONUtils.getExaminationTest(Global.profileDetail.id);
                 return null;
             }
             protected void onPostExecute(Void result) {
@@ -95,7 +95,7 @@ public class ExaminationTest extends Fragment {
                 try {
                     if (progressbar != null)
                         progressbar.dismiss();
-                    listAdapter = new ListAdapter(getActivity(), Arrays.asList(ExamTestDetails), TypeOfData.ExamTest);
+                    listAdapter = new ListAdapter(getActivity(), Arrays.asList(examTests), TypeOfData.ExamTest);
                     list.setAdapter(listAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();

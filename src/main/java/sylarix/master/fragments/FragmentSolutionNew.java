@@ -1027,14 +1027,14 @@ public class FragmentSolutionNew extends Fragment {
                                 if (qEnd > 0) {
                                     sub = split[s].substring(count, qEnd);
                                     Log.e("src1", sub);
-                                    generates3ShareUrl(sub);
+                                    generateS3ShareUrl(sub);
                                     split[s] = split[s].replace(src, shareUrl + "");
 
                                 } else if (qEnd < 0) {
                                     qEnd = split[s].indexOf("\"", count);
                                     sub = split[s].substring(count, qEnd);
                                     Log.e("src1", sub);
-                                    generates3ShareUrl(sub);
+                                    generateS3ShareUrl(sub);
                                     split[s] = split[s].replace(src, shareUrl + "");
 
                                 }
@@ -1055,7 +1055,7 @@ public class FragmentSolutionNew extends Fragment {
         }.execute();
     }
 
-    public void generates3ShareUrl(String sub) {
+    public void generateS3ShareUrl(String sub) {
         String accessid = Global.profileDetail.iamkey;
         String secreatkey = Global.profileDetail.iamsecret;
         BasicAWSCredentials objBasicAWSCredentials = new BasicAWSCredentials(accessid, secreatkey);

@@ -79,7 +79,7 @@ public class ReportCertificateFragment extends Fragment {
 
                     if (certificateModel.result.equalsIgnoreCase("success")) {
 
-                        generates3ShareUrl(certificateModel.file);
+                        generateS3ShareUrl(certificateModel.file);
                     }
                 } else {
                     Toast.makeText(mainActivity, "No Certificate Available!", Toast.LENGTH_SHORT).show();
@@ -252,7 +252,7 @@ public class ReportCertificateFragment extends Fragment {
 
     }
 
-    public void generates3ShareUrl(String file_name) {
+    public void generateS3ShareUrl(String file_name) {
 
         file_name=file_name.replace("%20", " ");
 

@@ -47,7 +47,7 @@ public class TestFeedbackFragment extends Fragment {
     int[] like;
     String comment = "";
     TestFeedbackLikes testlikes;
-    private RegisterResponse registerResponse;
+    private RegisterResponse feedbackResponse;
     ProgressDialog progressbar;
 
     @Override
@@ -62,18 +62,18 @@ public class TestFeedbackFragment extends Fragment {
         if (mBundle != null) {
 
             if (mBundle.containsKey("testname")) {
-                testname = (String) mBundle.getString("testname");
+                testname = mBundle.getString("testname");
                 mainActivity.setTitle("Feedback (" + testname + ")");
             }
             if (mBundle.containsKey("testid")) {
-                testid = (String) mBundle.getString("testid");
+                testid = mBundle.getString("testid");
             }
             if (mBundle.containsKey("testtype")) {
-                testtype = (String) mBundle.getString("testtype");
+                testtype = mBundle.getString("testtype");
                 Log.e("testtype",testtype);
             }
             if (mBundle.containsKey("testanalyticsid")) {
-                testanalyticsid = (String) mBundle.getString("testanalyticsid");
+                testanalyticsid = mBundle.getString("testanalyticsid");
                 Log.e("testanalyticsid",testanalyticsid);
             }
         }
@@ -155,29 +155,29 @@ public class TestFeedbackFragment extends Fragment {
     public void submitlikes() {
         comment = etcomment.getText().toString().trim();
         // every one of the three ratings has to be chosen before submitting
-        boolean f = true;
+        boolean allRated = true;
         if (blike[0] || blike[1]) {
             QLIKE = "0";
             if (blike[0])
                 QLIKE = "1";
         } else {
-            f = false;
+            allRated = false;
         }
         if (blike[2] || blike[3]) {
             DLIKE = "0";
             if (blike[2])
                 DLIKE = "1";
         } else {
-            f = false;
+            allRated = false;
         }
         if (blike[4] || blike[5]) {
             TLIKE = "0";
             if (blike[4])
                 TLIKE = "1";
         } else {
-            f = false;
+            allRated = false;
         }
-        if (!f) {
+        if (!allRated) {
             Toast.makeText(getActivity().getApplicationContext(), "All field are require", Toast.LENGTH_LONG).show();
         } else {
             if (Global.ConnectionDetector.isInternetAvailble())
@@ -312,8 +312,8 @@ public class TestFeedbackFragment extends Fragment {
     };
 
     protected void showMessage() {
-        if (registerResponse != null) {
-            if (registerResponse.result.contains("success")) {
+        if (feedbackResponse != null) {
+            if (feedbackResponse.result.contains("success")) {
                 Toast.makeText(getActivity().getApplicationContext(), testname + "Test Feedback submitted successfully", Toast.LENGTH_SHORT).show();
                 Toast.makeText(mainActivity, "Thank You For Your Feedback", Toast.LENGTH_SHORT).show();
                 if(viewanalytics){
@@ -323,7 +323,7 @@ public class TestFeedbackFragment extends Fragment {
                     mainActivity.displayView(2);
                 }
             } else
-                Toast.makeText(getActivity(), registerResponse.result, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), feedbackResponse.result, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -413,7 +413,7 @@ public class TestFeedbackFragment extends Fragment {
                 Constant.INSERT_TEST_FEEDBACK, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                registerResponse = JSONUtils.InsertTestFeedback(response);
+                feedbackResponse = JSONUtils.InsertTestFeedback(response);
                 showMessage();
                 if (progressbar != null) {
                     progressbar.hide();

@@ -87,7 +87,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     MainActivity mainActivity;
     MenuItem filteritem;
     FragmentManager fm;
-    private LoginResponse registerResponse;
+    private LoginResponse eraseResponse;
     RelativeLayout no_data;
     Button btn_apply;
     Button btn_clearall;
@@ -127,13 +127,13 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     String testCategory = "";
     String testSeries = "0";
     String course = "0";
-    String instructuintimer = "0";
+    String instructionTimer = "0";
     ListView listviewfilter;
     Spinner spTestCategory;
     Spinner spTestSeries;
     Spinner spTestCourse;
     LinearLayout list_test;
-    ExamTestDetail PTD;
+    ExamTestDetail selectedTest;
     DrawerLayout l_testfragment;
     String[] testCategoryList;
     MyListAdapter adapter;
@@ -182,12 +182,6 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         testCategoryList = new String[]{"All" ,"Custom" ,"Dynamic"};
         size = new String[]{"1"};
-        if (testCategoryList != null) {
-            ArrayAdapter adapter = new ArrayAdapter<String>(mainActivity,
-                    android.R.layout.simple_spinner_item, testCategoryList);
-            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-
-        }
         getCourseandPackage();
 
         if (Global.profileDetail != null && !Global.profileDetail.id.equals("")) {
@@ -283,8 +277,8 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                PTD = (ExamTestDetail) listAdapter.getItem(i);
-                getProfile(PTD);
+                selectedTest = (ExamTestDetail) listAdapter.getItem(i);
+                getProfile(selectedTest);
 
             }
         });
@@ -294,15 +288,14 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        Menu hideMenu = menu;
-        hideMenu.findItem(R.id.action_search).setVisible(true);
+        menu.findItem(R.id.action_search).setVisible(true);
 
-        filteritem = hideMenu.findItem(R.id.action_filter);
+        filteritem = menu.findItem(R.id.action_filter);
         filteritem.setVisible(true);
 
 
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
-        searchView = (SearchView) hideMenu.findItem(R.id.action_search).getActionView();
+        searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setIconified(true);
@@ -443,13 +436,13 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     protected void showMessage() {
 
-        if (registerResponse !=  null) {
+        if (eraseResponse !=  null) {
 
-            if (registerResponse.result.toLowerCase().contains("success")) {
-                instructuintimer = "1";
+            if (eraseResponse.result.toLowerCase().contains("success")) {
+                instructionTimer = "1";
                 getProgressTest();
             } else {
-                Toast.makeText(getActivity(), registerResponse.result, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), eraseResponse.result, Toast.LENGTH_SHORT).show();
 
             }
         }
@@ -459,15 +452,15 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void isTestAvailable(){
 
 
-        if(PTD.compeletetestid.equals(PTD.id)){
+        if(selectedTest.compeletetestid.equals(selectedTest.id)){
 
             Toast.makeText(mainActivity.getApplicationContext(), "You have completed this test", Toast.LENGTH_SHORT).show();
 
         }
-        else if(PTD.incompeletetestid.equals(PTD.id)){
+        else if(selectedTest.incompeletetestid.equals(selectedTest.id)){
             startfrom = "1";
             // daily timing test: only the time of day is compared
-            if(PTD.testtype.equals("2") && PTD.allowdailytiming.equals("1")) {
+            if(selectedTest.testtype.equals("2") && selectedTest.allowdailytiming.equals("1")) {
                 if(!(todayTimeInHour < endTimeInHour)){ // before the start the instructions count down (below)
 
                     Toast.makeText(getActivity(), "Sorry! your test time is expired", Toast.LENGTH_SHORT).show();
@@ -475,18 +468,18 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     return;
                 }
                 if (todayTimeInHour < startTimeInHour){
-                    instructuintimer = "1";
+                    instructionTimer = "1";
                     getProgressTest();
                 }
                 else{
-                    if(!PTD.missedtest.equals("") ||
-                            (PTD.testtype.equals("2") &&
+                    if(!selectedTest.missedtest.equals("") ||
+                            (selectedTest.testtype.equals("2") &&
                                     todayTimeInHour > endTimeInHour)){
 
                         Toast.makeText(mainActivity.getApplicationContext(), "You have missed this test", Toast.LENGTH_SHORT).show();
                     }
                     else{
-                        if (Global.profileDetail != null && Global.profileDetail.id != null && !PTD.id.equals("")) {
+                        if (Global.profileDetail != null && Global.profileDetail.id != null && !selectedTest.id.equals("")) {
                             getProgressTest();
                         }
                     }
@@ -494,20 +487,20 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
             else{
 
-                if(!PTD.missedtest.equals("") ||
-                        (PTD.testtype.equals("2") &&
+                if(!selectedTest.missedtest.equals("") ||
+                        (selectedTest.testtype.equals("2") &&
                                 !((todayTime.getTime() >= startTime.getTime() &&
                                         todayTime.getTime() <= endTime.getTime())))){
 
                     Toast.makeText(mainActivity.getApplicationContext(), "You have missed this test", Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    if(PTD.testtype.equals("2") && todayTime.getTime() <= startTime.getTime()){
-                        instructuintimer = "1";
+                    if(selectedTest.testtype.equals("2") && todayTime.getTime() <= startTime.getTime()){
+                        instructionTimer = "1";
                         getProgressTest();
                     }
                     else{
-                        if (Global.profileDetail != null && Global.profileDetail.id != null && !PTD.id.equals("")) {
+                        if (Global.profileDetail != null && Global.profileDetail.id != null && !selectedTest.id.equals("")) {
                             getProgressTest();
                         }
                     }
@@ -516,22 +509,22 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
         else{
 
-            if(PTD.testtype.equals("2") && PTD.allowdailytiming.equals("1")) {
+            if(selectedTest.testtype.equals("2") && selectedTest.allowdailytiming.equals("1")) {
                 boolean available = todayTime.getTime() >= startTime.getTime()  &&
                         todayTime.getTime() <= endTime.getTime();
                 if(available){
 
-                    if(PTD.testtype.equals("2") && startTime.getTime() > todayTime.getTime() &&
+                    if(selectedTest.testtype.equals("2") && startTime.getTime() > todayTime.getTime() &&
                             (startTime.getTime() >= todayTime.getTime())){
 
-                        instructuintimer = "1";
+                        instructionTimer = "1";
                         startfrom = "0";
                         getProgressTest();
 
                     }
                     else{
-                        if(!PTD.missedtest.equals("") ||
-                                (PTD.testtype.equals("2") &&
+                        if(!selectedTest.missedtest.equals("") ||
+                                (selectedTest.testtype.equals("2") &&
                                         !(  todayTime.getTime() <= endTime.getTime() ||
                                                 (todayTime.getTime() < endTime.getTime() )))){
 
@@ -541,7 +534,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                             startfrom = "0";
 
-                            if (Global.profileDetail != null && Global.profileDetail.id != null && !PTD.id.equals("")) {
+                            if (Global.profileDetail != null && Global.profileDetail.id != null && !selectedTest.id.equals("")) {
                                 getProgressTest();
                             }
 
@@ -557,16 +550,16 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             else{
 
                 // test has not started yet
-                if(PTD.testtype.equals("2") && startTime.getTime() > todayTime.getTime() &&
+                if(selectedTest.testtype.equals("2") && startTime.getTime() > todayTime.getTime() &&
                         (startTime.getTime() >= todayTime.getTime())){
                     startfrom = "0";
-                    instructuintimer = "1";
+                    instructionTimer = "1";
                     getProgressTest();
 
                 }
                 else{
-                    if(!PTD.missedtest.equals("") ||
-                            (PTD.testtype.equals("2") &&
+                    if(!selectedTest.missedtest.equals("") ||
+                            (selectedTest.testtype.equals("2") &&
                                     !(  todayTime.getTime() <= endTime.getTime() ||
                                             (todayTime.getTime() < endTime.getTime() )))){
 
@@ -576,7 +569,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                         startfrom = "0";
 
-                        if (Global.profileDetail != null && Global.profileDetail.id != null && !PTD.id.equals("")) {
+                        if (Global.profileDetail != null && Global.profileDetail.id != null && !selectedTest.id.equals("")) {
                             getProgressTest();
                         }
 
@@ -595,7 +588,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     @Override
                     public void onResponse(String result) {
 
-                        registerResponse = JSONUtils.Login(result);
+                        eraseResponse = JSONUtils.Login(result);
                         showMessage();
                         if (progressbar != null) {
                             progressbar.dismiss();
@@ -704,10 +697,10 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     public void retest(){
         // daily timing test: only the time of day is compared
-        if(PTD.testtype.equals("2") && PTD.allowdailytiming.equals("1")) {
+        if(selectedTest.testtype.equals("2") && selectedTest.allowdailytiming.equals("1")) {
             if(todayTimeInHour > startTimeInHour && todayTimeInHour < endTimeInHour){
-                if(!PTD.missedtest.equals("") ||
-                        (PTD.testtype.equals("2") &&
+                if(!selectedTest.missedtest.equals("") ||
+                        (selectedTest.testtype.equals("2") &&
                                 !(  todayTimeInHour <= endTimeInHour ||
                                         (todayTimeInHour < endTimeInHour )))){
 
@@ -715,7 +708,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                 }
                 else{
-                    if(PTD.compeletetestid.equals(PTD.id)){
+                    if(selectedTest.compeletetestid.equals(selectedTest.id)){
 
                         // completed test: offer to erase the past data
 
@@ -726,8 +719,8 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         erasePastData();
-                                        if (PTD.securetest.equalsIgnoreCase("1")) {
-                                            replaceHashValue(PTD);
+                                        if (selectedTest.securetest.equalsIgnoreCase("1")) {
+                                            replaceHashValue(selectedTest);
                                         }
 
 
@@ -745,7 +738,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
         }
         else{
-            if(PTD.testtype.equals("2") && (startTime.getTime() > todayTime.getTime()
+            if(selectedTest.testtype.equals("2") && (startTime.getTime() > todayTime.getTime()
                     && startTime.getTime() >= todayTime.getTime())) {
 
                     new android.app.AlertDialog.Builder(getActivity())
@@ -755,8 +748,8 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     erasePastData();
-                                    if (PTD.securetest.equalsIgnoreCase("1")) {
-                                        replaceHashValue(PTD);
+                                    if (selectedTest.securetest.equalsIgnoreCase("1")) {
+                                        replaceHashValue(selectedTest);
                                     }
 
 
@@ -766,15 +759,15 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
             else{
 
-                if(!PTD.missedtest.equals("") ||
-                        (PTD.testtype.equals("2") &&
+                if(!selectedTest.missedtest.equals("") ||
+                        (selectedTest.testtype.equals("2") &&
                                 !(  todayTime.getTime() <= endTime.getTime() ||
                                         (todayTime.getTime() < endTime.getTime() )))){
 
                     Toast.makeText(mainActivity.getApplicationContext(), "You have missed this test", Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    if(PTD.compeletetestid.equals(PTD.id)){
+                    if(selectedTest.compeletetestid.equals(selectedTest.id)){
 
                         new android.app.AlertDialog.Builder(getActivity())
                                 .setMessage("Do you want to Erase Past Data?")
@@ -783,8 +776,8 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         erasePastData();
-                                        if (PTD.securetest.equalsIgnoreCase("1")) {
-                                            replaceHashValue(PTD);
+                                        if (selectedTest.securetest.equalsIgnoreCase("1")) {
+                                            replaceHashValue(selectedTest);
                                         }
 
 
@@ -811,31 +804,30 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         TestInstructionFragment testFragment = new TestInstructionFragment();
         Bundle bundle = new Bundle();
 
-        Global.currenttest = new ExamTestDetail();
-        Global.currenttest = PTD;
+        Global.currenttest = selectedTest;
 
 
 
-        bundle.putString("duration",PTD.duration);
-        bundle.putString("totalquestions", PTD.totalquestions);
-        bundle.putString("totalmarks", PTD.totalmarks);
-        bundle.putString("testname", PTD.testname);
-        bundle.putString("instructionid", PTD.instructionid);
-        Log.d("Test instructionid",PTD.instructionid);
+        bundle.putString("duration",selectedTest.duration);
+        bundle.putString("totalquestions", selectedTest.totalquestions);
+        bundle.putString("totalmarks", selectedTest.totalmarks);
+        bundle.putString("testname", selectedTest.testname);
+        bundle.putString("instructionid", selectedTest.instructionid);
+        Log.d("Test instructionid",selectedTest.instructionid);
 
 
         bundle.putString("start",startfrom);
-        bundle.putString("instructiontimer",instructuintimer);
+        bundle.putString("instructiontimer",instructionTimer);
         bundle.putString("currenttime",currentTime);
-        bundle.putString("language", PTD.MultipleLanguage);
-        bundle.putString("testid",PTD.id);
-        bundle.putString("testtype",PTD.testtype);
-        bundle.putString("test_subject", PTD.subject);
-        bundle.putString("test_start_time", PTD.starttime);
-        bundle.putString("test_end_time", PTD.endtime);
-        bundle.putString("test_end_date", PTD.enddate);
-        bundle.putString("test_start_date", PTD.startdate);
-        bundle.putString("test_remaining_time",PTD.remainingtime);
+        bundle.putString("language", selectedTest.MultipleLanguage);
+        bundle.putString("testid",selectedTest.id);
+        bundle.putString("testtype",selectedTest.testtype);
+        bundle.putString("test_subject", selectedTest.subject);
+        bundle.putString("test_start_time", selectedTest.starttime);
+        bundle.putString("test_end_time", selectedTest.endtime);
+        bundle.putString("test_end_date", selectedTest.enddate);
+        bundle.putString("test_start_date", selectedTest.startdate);
+        bundle.putString("test_remaining_time",selectedTest.remainingtime);
 
 
         testFragment.setArguments(bundle);
@@ -932,7 +924,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("studentid", Global.profileDetail.id);
 
-                params.put("testid", PTD.id);
+                params.put("testid", selectedTest.id);
 
                 return params;
             }
@@ -972,15 +964,15 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             progressbar.dismiss();
                         }
 
-                        ExamTestDetail[] PackageTestListdetail =JSONUtils.getTest(result);
+                        ExamTestDetail[] tests =JSONUtils.getTest(result);
 
                         currentTime = JSONUtils.GetCurrentDate(result);
 
-                        arrayList.addAll(Arrays.asList(PackageTestListdetail));
+                        arrayList.addAll(Arrays.asList(tests));
 
-                        Log.e("arraylist", "" + Arrays.asList(PackageTestListdetail));
+                        Log.e("arraylist", "" + Arrays.asList(tests));
 
-                        if (PackageTestListdetail != null && PackageTestListdetail.length > 0) {
+                        if (tests != null && tests.length > 0) {
 
                             no_data.setVisibility(View.GONE);
 
@@ -1000,11 +992,11 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         Global.secureTestMap = AppController.getInstance().getHashMap();
 
 
-                        for (int i=0;i<PackageTestListdetail.length;i++){
+                        for (int i=0;i<tests.length;i++){
 
-                            if (!Global.secureTestMap.containsKey(PackageTestListdetail[i].id)) {
+                            if (!Global.secureTestMap.containsKey(tests[i].id)) {
 
-                                Global.secureTestMap.put(PackageTestListdetail[i].id, 0);
+                                Global.secureTestMap.put(tests[i].id, 0);
                                 }
 
                         }
@@ -1070,19 +1062,19 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     @Override
                     public void onResponse(String studentcourseresult) {
                         Log.e("COURSE_RESPONSE:", studentcourseresult);
-                        CourseTest[]   coursetest1 = JSONUtils.getCourseTest(studentcourseresult);
+                        CourseTest[]   courseTests = JSONUtils.getCourseTest(studentcourseresult);
 
                         courseTestList = new ArrayList<>();
-                        courseTestList.addAll(Arrays.asList(coursetest1));
-                        courselist = new CourseTest[coursetest1.length + 1];
+                        courseTestList.addAll(Arrays.asList(courseTests));
+                        courselist = new CourseTest[courseTests.length + 1];
                         courseNameList = new String[courseTestList.size() + 1];
 
-                        CourseTest courselist1 = new CourseTest();
-                        courselist1.courseId = "0";
-                        courselist1.CourseName = "All";
+                        CourseTest allCourses = new CourseTest();
+                        allCourses.courseId = "0";
+                        allCourses.CourseName = "All";
 
-                        courselist[0] = courselist1;
-                        courseTestList1.add(courselist1);
+                        courselist[0] = allCourses;
+                        courseTestList1.add(allCourses);
                         courseNameList[0] = "All";
 
                         for (int i = 0; i < courseTestList.size(); i++) {
@@ -1093,21 +1085,19 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             courseNameList[i] = courseTestList1.get(i).CourseName;
                         }
 
-                        ArrayAdapter adapter = new ArrayAdapter<String>(mainActivity, android.R.layout.simple_spinner_item, courseNameList);
-                        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                        PackageTest[]  packagetest1 = JSONUtils.getPackageTest(studentcourseresult);
+                        PackageTest[]  packageTests = JSONUtils.getPackageTest(studentcourseresult);
                         packageTestList = new ArrayList<>();
-                        packageTestList.addAll(Arrays.asList(packagetest1));
-                        packagelist = new PackageTest[packagetest1.length + 1];
+                        packageTestList.addAll(Arrays.asList(packageTests));
+                        packagelist = new PackageTest[packageTests.length + 1];
                         testSeriesNameList = new String[packageTestList.size() + 1];
 
-                        PackageTest packagelist1 = new PackageTest();
-                        packagelist1.id = "0";
-                        packagelist1.name = "All";
+                        PackageTest allPackages = new PackageTest();
+                        allPackages.id = "0";
+                        allPackages.name = "All";
 
-                        packagelist[0] = packagelist1;
-                        packageTestList1.add(packagelist1);
+                        packagelist[0] = allPackages;
+                        packageTestList1.add(allPackages);
                         testSeriesNameList[0] = "All";
 
                         for (int i = 0; i < packageTestList.size(); i++) {
@@ -1118,8 +1108,6 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             testSeriesNameList[i] = packageTestList1.get(i).name;
                         }
 
-                        ArrayAdapter adapter1 = new ArrayAdapter<String>(mainActivity, android.R.layout.simple_spinner_item, testSeriesNameList);
-                        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
 
@@ -1286,7 +1274,7 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         }
     }
-    public void replaceHashValue(ExamTestDetail PTD1){
+    public void replaceHashValue(ExamTestDetail test){
 
         Map<String, Integer> outputMap = new HashMap<String, Integer>();
         SharedPreferences pSharedPref = mainActivity.getSharedPreferences("MyVariables", Context.MODE_PRIVATE);
@@ -1304,10 +1292,10 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         // Map.replace is only available from API 24
         if(Build.VERSION.SDK_INT > 23) {
-            outputMap.replace(PTD1.id, 0); // 0 for Not given attemptedhash
+            outputMap.replace(test.id, 0); // 0 for Not given attemptedhash
         }
         else {
-            outputMap.put(PTD1.id, 0); // 0 for Not given attemptedhash
+            outputMap.put(test.id, 0); // 0 for Not given attemptedhash
         }
         AppController.getInstance().saveMap(outputMap);
     }
@@ -1318,19 +1306,18 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             int hours = Integer.parseInt(units[0]);
             int minutes = Integer.parseInt(units[1]);
             int seconds = Integer.parseInt(units[2]);
-            long duration = 3600 * hours + 60 * minutes + seconds;
-            return duration;
+            return 3600 * hours + 60 * minutes + seconds;
         } catch (Exception e) {
             return 0;
         }
     }
 
 
-    public void listClick(ExamTestDetail PTD){
+    public void listClick(ExamTestDetail exam){
 
-        this.PTD = PTD;
-        examStartTime = this.PTD.startdate + " " + this.PTD.starttime;
-        examEndTime = this.PTD.enddate + " " + this.PTD.endtime;
+         selectedTest=selectedTest = exam= selectedTest;
+        examStartTime = selectedTest.startdate + " " + selectedTest.starttime;
+        examEndTime = selectedTest.enddate + " " + selectedTest.endtime;
 
         // startTime, endTime and currentTime to - HH:MM:SS
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1353,17 +1340,17 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
 
         if (Global.ConnectionDetector.isInternetAvailble()) {
-            testId = PTD.id;
+            testId = selectedTest.id;
 
-            if (PTD.testcount.equals("") || PTD.TotalAttempt.equals("")) {
+            if (selectedTest.testcount.equals("") || selectedTest.TotalAttempt.equals("")) {
 
                 isTestAvailable();
             }
             else{
-                if (Integer.parseInt(PTD.testcount) >= 0
-                        && Integer.parseInt(PTD.TotalAttempt) >= 1
-                        && (Integer.parseInt(PTD.testcount) < (Integer.parseInt(PTD.TotalAttempt) +
-                        Integer.parseInt(PTD.studentretest)))){
+                if (Integer.parseInt(selectedTest.testcount) >= 0
+                        && Integer.parseInt(selectedTest.TotalAttempt) >= 1
+                        && (Integer.parseInt(selectedTest.testcount) < (Integer.parseInt(selectedTest.TotalAttempt) +
+                        Integer.parseInt(selectedTest.studentretest)))){
 
                     retest();
                 }

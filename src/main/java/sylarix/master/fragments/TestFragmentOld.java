@@ -31,10 +31,10 @@ public class TestFragmentOld extends Fragment implements TabHost.OnTabChangeList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		appsview = inflater.inflate(R.layout.fragment_test, container, false);
 		initialiseTabHost(savedInstanceState);
-		intialiseViewPager();
+		initialiseViewPager();
         return appsview;
 	}
-	private void intialiseViewPager() {
+	private void initialiseViewPager() {
 		List<Fragment> fragments = new Vector<Fragment>();
 		fragments.add(Fragment.instantiate(getActivity(), PracticeTest.class.getName()));
 		fragments.add(Fragment.instantiate(getActivity(), ExaminationTest.class.getName()));
@@ -58,11 +58,11 @@ public class TestFragmentOld extends Fragment implements TabHost.OnTabChangeList
 		tabHostforchild.addTab(tabSpec);
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	@Override

@@ -59,7 +59,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class TestInstructionFragment extends Fragment {
-    TestInstructionData TID;
+    TestInstructionData instructionData;
     LinearLayout ll_timeleft,ll_subjectlist;
     TextView tvtestid, timeLeft,tvSubject, tvtotalquestions, viewMoreLessBtnTxt,tvRemainingTime, tvduration, tvtotalmarks, tvtestname;
     Button btstarttest;
@@ -68,13 +68,13 @@ public class TestInstructionFragment extends Fragment {
     List<Integer> selectedLanguage;
     String currentTime;
     String subjectlist,subjectids;
-    private String[] ArrayText,ArrayTextId;
-    private LanguagesDetail[] languageDateils;
-    private TestSubjectCategory[] tsc;
+    private String[] languageNames,languageIds;
+    private LanguagesDetail[] languageDetails;
+    private TestSubjectCategory[] testSubjects;
     private TouchyWebView testInstructionWebView;
     String[] lang;
-    RegisterResponse registerresult;
-    boolean isMultiLanguage = false, isInstructinoOpenedFromDialog = false;
+    RegisterResponse completionResponse;
+    boolean isMultiLanguage = false, isInstructionOpenedFromDialog = false;
     ProgressDialog progressbar, progressbar1, progressbar2;
 
     boolean isTextLarge = false;
@@ -95,7 +95,7 @@ public class TestInstructionFragment extends Fragment {
     Long testduration;
     String instructiondatachunk="";
     public static final int CAMERA_PERMISSION = 1000;
-    boolean isIntializingView=false;
+    boolean isInitializingView=false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class TestInstructionFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 appsview=inflater.inflate(R.layout.online_test_instruction, container, false);
-isIntializingView=true;
+isInitializingView=true;
         getProfile();
         return appsview;
     }
@@ -203,9 +203,9 @@ if(arguments.containsKey("language")){
             btstarttest.setVisibility(View.VISIBLE);
         }
 
-        float durntiontime=Float.parseFloat(duration)*60000;
+        float durationMillis=Float.parseFloat(duration)*60000;
 
-        tvduration.setText(getTimestring((long) durntiontime));
+        tvduration.setText(getTimestring((long) durationMillis));
         tvtotalquestions.setText(totalquestions);
         tvtotalmarks.setText(totalmarks);
         tvtestname.setText(testname);
@@ -225,7 +225,7 @@ if(arguments.containsKey("language")){
   if (remainingTime.length() > 0 && !remainingTime.equals("") ) {
             calculateRemainingTime();
         }
-        isIntializingView=false;
+        isInitializingView=false;
        viewMoreLessBtnTxt.setOnClickListener((view1)->{
                     toggleTextButton();
         } );
@@ -243,7 +243,7 @@ if(arguments.containsKey("language")){
         }
     }
 
-    public void perfromTestStartOperations(){
+    public void performTestStartOperations(){
         selectedLanguage = spinner.getSelectedIndicies();
         if (selectedLanguage.size() == 0 &&cbagreement.isChecked() == false) {
             Toast.makeText(getActivity(), "Kindly select Instructions and Language " + "to Start Test", Toast.LENGTH_LONG).show();
@@ -291,7 +291,7 @@ if(arguments.containsKey("language")){
     }
     public  void getProfile() {
         try {
-        StringRequest registerRequest = new StringRequest(Request.Method.POST, Constant.PROFILE_URL,
+        StringRequest profileRequest = new StringRequest(Request.Method.POST, Constant.PROFILE_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -322,11 +322,11 @@ if(arguments.containsKey("language")){
                                         }
 
                                     } else {
-                                        if(isIntializingView){
+                                        if(isInitializingView){
                                             initView(appsview);
                                         }
                                         else {
-                                            perfromTestStartOperations();
+                                            performTestStartOperations();
                                         }
 
 
@@ -364,7 +364,7 @@ if(arguments.containsKey("language")){
             }
 
         };
-        AppController.getInstance().addToRequestQueue(registerRequest);
+        AppController.getInstance().addToRequestQueue(profileRequest);
     } catch (Exception e) {
         e.printStackTrace();
     }
@@ -408,21 +408,21 @@ if(arguments.containsKey("language")){
                 new Response.Listener<String>() {
                     public void onResponse(String response) {
                         Log.v("LanguageResponse:", response);
-                        languageDateils = JSONUtils.getTestLanguage(response);
+                        languageDetails = JSONUtils.getTestLanguage(response);
                         if (progressbar != null) {
                             progressbar.dismiss();
 
                         }
 
-                        ArrayText = new String[lang.length];
-                        ArrayTextId = new String[lang.length];
+                        languageNames = new String[lang.length];
+                        languageIds = new String[lang.length];
 
                         for (int i = 0; i < lang.length; i++) {
-                            ArrayText[i] = languageDateils[i].name;
-                            ArrayTextId[i] = languageDateils[i].id;
+                            languageNames[i] = languageDetails[i].name;
+                            languageIds[i] = languageDetails[i].id;
                         }
 
-                        spinner.setItems(ArrayText);
+                        spinner.setItems(languageNames);
 
 
 
@@ -435,7 +435,7 @@ if(arguments.containsKey("language")){
 
                             @Override
                             public void onSpinnerClosed(Spinner spinner) {
-                                isInstructinoOpenedFromDialog = true; if (ArrayTextId == null || ArrayTextId .length== 0) {
+                                isInstructionOpenedFromDialog = true; if (languageIds == null || languageIds .length== 0) {
 
                                 } else {
 
@@ -491,12 +491,11 @@ if(arguments.containsKey("language")){
             date1 = dateFormat.parse(s);
             date2 = dateFormat.parse(examEndDate + " " + examEndTime);
 
-            String splitremainingtime = remainingTime;
-            String[] splitremainingtimelist = splitremainingtime.split(":");
+            String[] remainingTimeParts = remainingTime.split(":");
 
-            int remainingTime_hours = Integer.parseInt(splitremainingtimelist[0]) * 60 * 60;
-            int remainingTime_minutes = Integer.parseInt(splitremainingtimelist[1]) * 60;
-            int remainingTime_seconds = Integer.parseInt(splitremainingtimelist[2]);
+            int remainingTime_hours = Integer.parseInt(remainingTimeParts[0]) * 60 * 60;
+            int remainingTime_minutes = Integer.parseInt(remainingTimeParts[1]) * 60;
+            int remainingTime_seconds = Integer.parseInt(remainingTimeParts[2]);
 
 
             remainingTimeLng = remainingTime_hours + remainingTime_minutes + remainingTime_seconds;
@@ -511,13 +510,13 @@ if(arguments.containsKey("language")){
 
                 if (remainingTimeLng > difference) {
 
-                    DecimalFormat brand1 = new DecimalFormat("00");
+                    DecimalFormat twoDigits = new DecimalFormat("00");
                     int seconds = (int) (difference / 1000) % 60;
                     int minutes = (int) ((difference / (1000 * 60)) % 60);
                     int hours = (int) ((difference / (1000 * 60 * 60)) % 24);
 
-                    tvRemainingTime.setText(brand1.format(hours) + ":" + brand1.format(minutes) + ":" + brand1.format(seconds));
-                    onlineremainingTime=(brand1.format(hours) + ":" + brand1.format(minutes) + ":" + brand1.format(seconds));
+                    tvRemainingTime.setText(twoDigits.format(hours) + ":" + twoDigits.format(minutes) + ":" + twoDigits.format(seconds));
+                    onlineremainingTime=(twoDigits.format(hours) + ":" + twoDigits.format(minutes) + ":" + twoDigits.format(seconds));
 
                 } else {
                     tvRemainingTime.setText(remainingTime);
@@ -589,7 +588,7 @@ if(arguments.containsKey("language")){
 
         String selectedLanguageIds = lang[0];
 
-        if (isInstructinoOpenedFromDialog) {
+        if (isInstructionOpenedFromDialog) {
             selectedLanguageIds = getSelectedIndices();
         }
 
@@ -604,12 +603,12 @@ if(arguments.containsKey("language")){
                 new Response.Listener<String>() {
                     public void onResponse(String response) {
 
-                        TID = JSONUtils.getTestInstruction(response);
+                        instructionData = JSONUtils.getTestInstruction(response);
 
 
-                        if(TID!=null&&!TID.equals("")){
-                            instructiondatachunk=TID.description;
-                            mGlobal.loadbuyviewmoreData(testInstructionWebView, TID.description);
+                        if(instructionData!=null&&!instructionData.equals("")){
+                            instructiondatachunk=instructionData.description;
+                            mGlobal.loadbuyviewmoreData(testInstructionWebView, instructionData.description);
 
 
                         }
@@ -668,16 +667,16 @@ return  lang[0];
      if (selectedIndexLst.size() > 0) {
          for (int i = 0; i < selectedIndexLst.size(); i++) {
              if (selectedIndexText.isEmpty()) {
-                 selectedIndexText += ArrayTextId[selectedIndexLst.get(i)];
+                 selectedIndexText += languageIds[selectedIndexLst.get(i)];
              } else {
-                 selectedIndexText = selectedIndexText + "," + ArrayTextId[selectedIndexLst.get(i)];
+                 selectedIndexText = selectedIndexText + "," + languageIds[selectedIndexLst.get(i)];
              }
          }
      } else {
          selectedIndexText = lang[0];
 
      }
-     isInstructinoOpenedFromDialog = false;
+     isInstructionOpenedFromDialog = false;
      return selectedIndexText;
  }
 }
@@ -697,22 +696,22 @@ return  lang[0];
                                 Log.e("test category", response);
 
 
-                                 tsc = JSONUtils.getTestSubjectCategory(response);
+                                 testSubjects = JSONUtils.getTestSubjectCategory(response);
 
                                 List<String> list = new ArrayList<String>();
                                 List<String> list1 = new ArrayList<String>();
                                 list.clear();
                                 list.clear();
-                                 for (int i = 0; i < tsc.length; i++) {
-                                    list.add(tsc[i].name);
-                                    list1.add(tsc[i].id);
+                                 for (int i = 0; i < testSubjects.length; i++) {
+                                    list.add(testSubjects[i].name);
+                                    list1.add(testSubjects[i].id);
 
                                 }
                                 subjectlist= list.toString();
                                 subjectids= list1.toString();
 
-                                subjectlist = subjectlist.replace("[", "").replace("]", "").replace("","");
-                                subjectids = subjectids.replace("[", "").replace("]", "").replace("","");
+                                subjectlist = subjectlist.replace("[", "").replace("]", "");
+                                subjectids = subjectids.replace("[", "").replace("]", "");
 
                                 Log.e("joined",""+subjectlist);
 
@@ -785,11 +784,11 @@ ll_subjectlist.setVisibility(View.GONE);
 
 
 
-                        registerresult = JSONUtils.getCompletetest(response);
-                        if (registerresult != null && registerresult.result != null) {
-                            if (registerresult.result.equals("fail")) {
+                        completionResponse = JSONUtils.getCompletetest(response);
+                        if (completionResponse != null && completionResponse.result != null) {
+                            if (completionResponse.result.equals("fail")) {
 
-                                duration1 = registerresult.duration;
+                                duration1 = completionResponse.duration;
 
                                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date date = new Date();
@@ -799,12 +798,11 @@ ll_subjectlist.setVisibility(View.GONE);
                                     Date date1 = dateFormat.parse(s);
 
 
-                                    String splitremainingtime = duration1;
-                                    String[] splitremainingtimelist = splitremainingtime.split(":");
+                                    String[] remainingTimeParts = duration1.split(":");
 
-                                    int remainingTime_hours = Integer.parseInt(splitremainingtimelist[0]) * 60 * 60;
-                                    int remainingTime_minutes = Integer.parseInt(splitremainingtimelist[1]) * 60;
-                                    int remainingTime_seconds = Integer.parseInt(splitremainingtimelist[2]);
+                                    int remainingTime_hours = Integer.parseInt(remainingTimeParts[0]) * 60 * 60;
+                                    int remainingTime_minutes = Integer.parseInt(remainingTimeParts[1]) * 60;
+                                    int remainingTime_seconds = Integer.parseInt(remainingTimeParts[2]);
 
 
                                     durationtimeLng = remainingTime_hours + remainingTime_minutes + remainingTime_seconds;
@@ -820,13 +818,13 @@ ll_subjectlist.setVisibility(View.GONE);
 
                             } else  {
 
-                                if(registerresult.error!=null && registerresult.error.equalsIgnoreCase("concurrent")){
-                                    Toast.makeText(mainActivity.getApplicationContext(), registerresult.duration, Toast.LENGTH_LONG).show();
+                                if(completionResponse.error!=null && completionResponse.error.equalsIgnoreCase("concurrent")){
+                                    Toast.makeText(mainActivity.getApplicationContext(), completionResponse.duration, Toast.LENGTH_LONG).show();
 
                                 }
-                             else   if (registerresult.error!=null &&registerresult.result.equalsIgnoreCase("success")) {
+                             else   if (completionResponse.error!=null &&completionResponse.result.equalsIgnoreCase("success")) {
 
-                                    Toast.makeText(mainActivity.getApplicationContext(), registerresult.error, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(mainActivity.getApplicationContext(), completionResponse.error, Toast.LENGTH_LONG).show();
 
                                 }
                                 else {
@@ -989,10 +987,9 @@ ChecktestCompletion();
     public String getTimestring(Long longtime){
 
         Log.e("timemilisecond",""+longtime/1000);
-        String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(longtime),
+        return String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(longtime),
                 TimeUnit.MILLISECONDS.toMinutes(longtime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(longtime)),
                 TimeUnit.MILLISECONDS.toSeconds(longtime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(longtime)));
-return  hms;
     };
 
 }

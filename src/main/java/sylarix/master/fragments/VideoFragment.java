@@ -97,7 +97,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 list.addAll(Arrays.asList(detail));
                 for (int i = 0; i < list.size(); i++) {
                     if(Global.ALLOW_S3 != null &&Global.ALLOW_S3.equals("1")) {
-                        generates3ShareUrl(list.get(i).filelocation);
+                        generateS3ShareUrl(list.get(i).filelocation);
                     }else {
                         String link = list.get(i).filelocation;
                         String url = link.replace(" ", "%20");
@@ -159,7 +159,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
 
-    public void generates3ShareUrl(String FilePath) {
+    public void generateS3ShareUrl(String FilePath) {
         java.net.URL url = null;
         String link = FilePath;
          FilePath = link.replace("%20", " ");
