@@ -59,8 +59,8 @@ public class BookMarkDetailFragment extends Fragment {
     private String sTestLanguageID, sTestID, sTestName;
     ProgressDialog progressbar;
     private QuestionDataDetail[] questionDetails;
-    private BookMarkQuestion[] testSolutionReportDetails;
-    private BookmarkLanguagesDetail[] languageDateils;
+    private BookMarkQuestion[] bookmarkQuestions;
+    private BookmarkLanguagesDetail[] languageDetails;
     BookmarkResponse bookmarkadd;
     List<QuestionDataDetail> QUESTION_LIST, All_QUESTION_LIST;
     private TextView txtViewQuestionSequence, tvtestname, tvStatus, tvdatanot;
@@ -69,7 +69,7 @@ public class BookMarkDetailFragment extends Fragment {
     private TouchyWebView vWtextQuestion, vWtextEssay;
     private Spinner spinnerLanguage;
     String matrixid;
-    MatrixAnswerDetail[] MAD;
+    MatrixAnswerDetail[] matrixAnswers;
     QuestionExplanationData explanation;
     private List<String> choicelist, answerlist;
     private String[] Questionids;
@@ -78,7 +78,7 @@ public class BookMarkDetailFragment extends Fragment {
     private SpinAdapter spinnerArrayAdapter;
     boolean questionlistopenflag = false;
     private int Questiontype, currentqustionno = 0;
-    RegisterResponse webRegResponse;
+    RegisterResponse unbookmarkResponse;
     ScrollView scbookmarkquestion;
     String selectedLanguageID;
     boolean flag = true;
@@ -166,7 +166,7 @@ public class BookMarkDetailFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (testSolutionReportDetails != null && (sTestID != null && sTestID.length() > 0) && !Global.profileDetail.id.equals("") && !testSolutionReportDetails[currentqustionno].questionid.equals("")) {
+                if (bookmarkQuestions != null && (sTestID != null && sTestID.length() > 0) && !Global.profileDetail.id.equals("") && !bookmarkQuestions[currentqustionno].questionid.equals("")) {
                     RemoveBookmark();
                 }
             }
@@ -210,7 +210,7 @@ public class BookMarkDetailFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (testSolutionReportDetails != null && testSolutionReportDetails.length > 0 && !testSolutionReportDetails[currentqustionno].id.equals("")) {
+                if (bookmarkQuestions != null && bookmarkQuestions.length > 0 && !bookmarkQuestions[currentqustionno].id.equals("")) {
                     getQuestionExplanation();
                 } else {
                     Toast.makeText(mainActivity, "Data not available", Toast.LENGTH_LONG).show();
@@ -222,27 +222,27 @@ public class BookMarkDetailFragment extends Fragment {
     protected void updateQuestion(int currentqustionno2) {
 
         vWtextEssay.setVisibility(View.GONE);
-        if (!testSolutionReportDetails[currentqustionno].essay.equals("")) {
-            mGlobal.loadSolutionWebData(vWtextEssay, testSolutionReportDetails[currentqustionno].essay);
+        if (!bookmarkQuestions[currentqustionno].essay.equals("")) {
+            mGlobal.loadSolutionWebData(vWtextEssay, bookmarkQuestions[currentqustionno].essay);
             vWtextEssay.setVisibility(View.VISIBLE);
         }
-        tvtestname.setText("Test : " + testSolutionReportDetails[currentqustionno].testname);
+        tvtestname.setText("Test : " + bookmarkQuestions[currentqustionno].testname);
         mGlobal.loadSolutionWebData(vWtextQuestion, questionDetails[0].question.toString());
 
-        sTestID = testSolutionReportDetails[currentqustionno].testid;
+        sTestID = bookmarkQuestions[currentqustionno].testid;
 
         // set question no
-        int questiontypeid = Integer.parseInt(testSolutionReportDetails[currentqustionno].typeofquestionid);
+        int questiontypeid = Integer.parseInt(bookmarkQuestions[currentqustionno].typeofquestionid);
         txtViewQuestionSequence.setText(
                 "Que.No :" + (currentqustionno + 1) + "/"
                         + Questionids.length);
 
-        Questiontype = Integer.parseInt(testSolutionReportDetails[currentqustionno2].typeofquestionid.trim());
+        Questiontype = Integer.parseInt(bookmarkQuestions[currentqustionno2].typeofquestionid.trim());
 
-        if (testSolutionReportDetails[currentqustionno].isattempt.equals("0")) {
+        if (bookmarkQuestions[currentqustionno].isattempt.equals("0")) {
             tvStatus.setText("Unattempted");
         } else {
-            if (testSolutionReportDetails[currentqustionno].istrue.equals("0")) {
+            if (bookmarkQuestions[currentqustionno].istrue.equals("0")) {
                 if (Questiontype == 4) {
                     tvStatus.setText("Blank Incorrect");
                 } else {
@@ -257,7 +257,7 @@ public class BookMarkDetailFragment extends Fragment {
             }
         }
 
-        String testname = testSolutionReportDetails[currentqustionno].testname;
+        String testname = bookmarkQuestions[currentqustionno].testname;
         arrayList = new ArrayList<String>();
         if (Questiontype != 3) {
             StringBuffer[] option = new StringBuffer[totalOption];
@@ -322,8 +322,8 @@ public class BookMarkDetailFragment extends Fragment {
             case 1:
             case 2:
                 textviewlayout.setVisibility(View.VISIBLE);
-                ansArray = testSolutionReportDetails[currentqustionno].answer.split(",");
-                String[] ansGivenA = testSolutionReportDetails[currentqustionno].givenanswer.split(",");
+                ansArray = bookmarkQuestions[currentqustionno].answer.split(",");
+                String[] ansGivenA = bookmarkQuestions[currentqustionno].givenanswer.split(",");
                 for (int resId = 0; resId < totalOption; resId++) {
                     resid = getResources().getIdentifier("tvOption" + (resId + 1), "id", mainActivity.getPackageName());
                     resim = getResources().getIdentifier("imageincorrect" + (resId + 1), "id", mainActivity.getPackageName());
@@ -338,7 +338,7 @@ public class BookMarkDetailFragment extends Fragment {
                                 tv.setBackgroundColor(getResources().getColor(R.color.green));
                             }
 
-                            if (!testSolutionReportDetails[currentqustionno].istrue
+                            if (!bookmarkQuestions[currentqustionno].istrue
                                     .equals("1")) {
 
                                 if (Arrays.asList(ansGivenA).contains("" + (resId + 1))) {
@@ -364,8 +364,8 @@ public class BookMarkDetailFragment extends Fragment {
                 arrayList.add("True");
                 arrayList.add("False");
 
-                ansArray = testSolutionReportDetails[currentqustionno].answer.split(",");
-                String ansGiven = testSolutionReportDetails[currentqustionno].givenanswer;
+                ansArray = bookmarkQuestions[currentqustionno].answer.split(",");
+                String ansGiven = bookmarkQuestions[currentqustionno].givenanswer;
                 for (int i = 0; i < totalOption; i++) {
                     resop = getResources().getIdentifier("tvOption" + (i + 1), "id", mainActivity.getPackageName());
                     resim = getResources().getIdentifier("imageincorrect" + (i + 1), "id", mainActivity.getPackageName());
@@ -379,7 +379,7 @@ public class BookMarkDetailFragment extends Fragment {
                             if (Arrays.asList(ansArray).contains("" + (i + 1))) {
                                 tv.setBackgroundColor(getResources().getColor(R.color.green));
                             }
-                            if (!testSolutionReportDetails[currentqustionno].istrue
+                            if (!bookmarkQuestions[currentqustionno].istrue
                                     .equals("1")) {
                                 if (ansGiven.toLowerCase().equals(
                                         arrayList.get(i).toLowerCase())) {
@@ -403,20 +403,20 @@ public class BookMarkDetailFragment extends Fragment {
             case 4:
 
                 textviewlayout.setVisibility(View.VISIBLE);
-                if (testSolutionReportDetails[currentqustionno].givenanswer.trim().length() == 0) {
+                if (bookmarkQuestions[currentqustionno].givenanswer.trim().length() == 0) {
                     String x = "";
                     for (int i = 0; i < totalOption; i++) {
                         x = x + " ,";
                     }
 
-                    testSolutionReportDetails[currentqustionno].givenanswer = x;
+                    bookmarkQuestions[currentqustionno].givenanswer = x;
                 } else {
-                    testSolutionReportDetails[currentqustionno].givenanswer = testSolutionReportDetails[currentqustionno].givenanswer
+                    bookmarkQuestions[currentqustionno].givenanswer = bookmarkQuestions[currentqustionno].givenanswer
                             .replace(" ,", ",");
-                    testSolutionReportDetails[currentqustionno].givenanswer = testSolutionReportDetails[currentqustionno].givenanswer
+                    bookmarkQuestions[currentqustionno].givenanswer = bookmarkQuestions[currentqustionno].givenanswer
                             .replace(",", " ,");
                 }
-                String[] ansGivenDrop = testSolutionReportDetails[currentqustionno].givenanswer.split(",");
+                String[] ansGivenDrop = bookmarkQuestions[currentqustionno].givenanswer.split(",");
 
 
                 for (int i = 0; i < totalOption; i++) {
@@ -431,7 +431,7 @@ public class BookMarkDetailFragment extends Fragment {
                     if (i < arrayList.size()) {
                         if (!arrayList.get(i).trim().equals("")) {
 
-                            if (!testSolutionReportDetails[currentqustionno].istrue
+                            if (!bookmarkQuestions[currentqustionno].istrue
                                     .equals("1")) {
                                 if (Arrays.asList(ansGivenDrop).contains("" + (i + 1))) {
                                     imginc.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class BookMarkDetailFragment extends Fragment {
                 break;
             case 5:
             case 6:
-                matrixid = testSolutionReportDetails[currentqustionno].matrixanswerid;
+                matrixid = bookmarkQuestions[currentqustionno].matrixanswerid;
                 if (matrixid != null && !matrixid.equals("")) {
                     getMatrixData();
                 }
@@ -466,7 +466,7 @@ public class BookMarkDetailFragment extends Fragment {
 
         int resId;
 
-        String[] ansGivenA = testSolutionReportDetails[currentqustionno].givenanswer.split(",");
+        String[] ansGivenA = bookmarkQuestions[currentqustionno].givenanswer.split(",");
 
 
         for (int r = 0; r < totalOption + 1; r++) {
@@ -492,7 +492,7 @@ public class BookMarkDetailFragment extends Fragment {
 
                     if (c < choicelist.size() + 1) {
                         if (r != 0 && c != 0) {
-                            if (!testSolutionReportDetails[currentqustionno].istrue
+                            if (!bookmarkQuestions[currentqustionno].istrue
                                     .equals("1")) {
                                 if (Arrays.asList(ansGivenA).contains(r + "-" + c)) {
                                     ms.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_wrong,
@@ -583,14 +583,14 @@ public class BookMarkDetailFragment extends Fragment {
                 Constant.BOOKMARK_QUESTION_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                testSolutionReportDetails = JSONUtils.getBookmarkQuestion(response);
-                if (testSolutionReportDetails != null && testSolutionReportDetails.length > 0) {
-                    Questionids = new String[testSolutionReportDetails.length];
-                    for (int i = 0; i < testSolutionReportDetails.length;
+                bookmarkQuestions = JSONUtils.getBookmarkQuestion(response);
+                if (bookmarkQuestions != null && bookmarkQuestions.length > 0) {
+                    Questionids = new String[bookmarkQuestions.length];
+                    for (int i = 0; i < bookmarkQuestions.length;
                          i++) {
-                        if (testSolutionReportDetails[i].languageid
+                        if (bookmarkQuestions[i].languageid
                                 .equals(sTestLanguageID)) {
-                            Questionids[i] = testSolutionReportDetails[i].sequenceno;
+                            Questionids[i] = bookmarkQuestions[i].sequenceno;
                         }
                     }
                     if (Questionids[0] != null && !Questionids[0].equals("")) {
@@ -663,7 +663,7 @@ public class BookMarkDetailFragment extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("languageid", sTestLanguageID);
                 params.put("questionid",
-                        testSolutionReportDetails[currentqustionno].questionid);
+                        bookmarkQuestions[currentqustionno].questionid);
                 return params;
             }
 
@@ -710,7 +710,7 @@ public class BookMarkDetailFragment extends Fragment {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("questionid",
-                        testSolutionReportDetails[currentqustionno].questionid);
+                        bookmarkQuestions[currentqustionno].questionid);
                 params.put("languageid", sTestLanguageID);
                 return params;
             }
@@ -736,84 +736,84 @@ public class BookMarkDetailFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        MAD = JSONUtils.getMatrixData(response);
-                        if (MAD != null && MAD.length > 0) {
+                        matrixAnswers = JSONUtils.getMatrixData(response);
+                        if (matrixAnswers != null && matrixAnswers.length > 0) {
 
                             choicelist = new ArrayList<String>();
-                            if (!MAD[0].choice1.equals("")) {
-                                choicelist.add(MAD[0].choice1);
+                            if (!matrixAnswers[0].choice1.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice1);
                             }
-                            if (!MAD[0].choice2.equals("")) {
-                                choicelist.add(MAD[0].choice2);
+                            if (!matrixAnswers[0].choice2.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice2);
                             }
-                            if (!MAD[0].choice3.equals("")) {
-                                choicelist.add(MAD[0].choice3);
+                            if (!matrixAnswers[0].choice3.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice3);
                             }
-                            if (!MAD[0].choice4.equals("")) {
-                                choicelist.add(MAD[0].choice4);
+                            if (!matrixAnswers[0].choice4.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice4);
                             }
-                            if (!MAD[0].choice5.equals("")) {
-                                choicelist.add(MAD[0].choice5);
+                            if (!matrixAnswers[0].choice5.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice5);
                             }
-                            if (!MAD[0].choice6.equals("")) {
-                                choicelist.add(MAD[0].choice6);
+                            if (!matrixAnswers[0].choice6.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice6);
                             }
-                            if (!MAD[0].choice7.equals("")) {
-                                choicelist.add(MAD[0].choice7);
+                            if (!matrixAnswers[0].choice7.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice7);
                             }
-                            if (!MAD[0].choice8.equals("")) {
-                                choicelist.add(MAD[0].choice8);
+                            if (!matrixAnswers[0].choice8.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice8);
                             }
-                            if (!MAD[0].choice9.equals("")) {
-                                choicelist.add(MAD[0].choice9);
+                            if (!matrixAnswers[0].choice9.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice9);
                             }
-                            if (!MAD[0].choice10.equals("")) {
-                                choicelist.add(MAD[0].choice10);
+                            if (!matrixAnswers[0].choice10.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice10);
                             }
-                            if (!MAD[0].choice11.equals("")) {
-                                choicelist.add(MAD[0].choice11);
+                            if (!matrixAnswers[0].choice11.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice11);
                             }
-                            if (!MAD[0].choice12.equals("")) {
-                                choicelist.add(MAD[0].choice12);
+                            if (!matrixAnswers[0].choice12.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice12);
                             }
                             answerlist = new ArrayList<String>();
 
-                            if (!MAD[0].answer1.equals("")) {
-                                answerlist.add(MAD[0].answer1);
+                            if (!matrixAnswers[0].answer1.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer1);
 
                             }
-                            if (!MAD[0].answer2.equals("")) {
-                                answerlist.add(MAD[0].answer2);
+                            if (!matrixAnswers[0].answer2.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer2);
                             }
-                            if (!MAD[0].answer3.equals("")) {
-                                answerlist.add(MAD[0].answer3);
+                            if (!matrixAnswers[0].answer3.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer3);
                             }
-                            if (!MAD[0].answer4.equals("")) {
-                                answerlist.add(MAD[0].answer4);
+                            if (!matrixAnswers[0].answer4.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer4);
                             }
-                            if (!MAD[0].answer5.equals("")) {
-                                answerlist.add(MAD[0].answer5);
+                            if (!matrixAnswers[0].answer5.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer5);
                             }
-                            if (!MAD[0].answer6.equals("")) {
-                                answerlist.add(MAD[0].answer6);
+                            if (!matrixAnswers[0].answer6.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer6);
                             }
-                            if (!MAD[0].answer7.equals("")) {
-                                answerlist.add(MAD[0].answer7);
+                            if (!matrixAnswers[0].answer7.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer7);
                             }
-                            if (!MAD[0].answer8.equals("")) {
-                                answerlist.add(MAD[0].answer8);
+                            if (!matrixAnswers[0].answer8.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer8);
                             }
-                            if (!MAD[0].answer9.equals("")) {
-                                answerlist.add(MAD[0].answer9);
+                            if (!matrixAnswers[0].answer9.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer9);
                             }
-                            if (!MAD[0].answer10.equals("")) {
-                                answerlist.add(MAD[0].answer10);
+                            if (!matrixAnswers[0].answer10.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer10);
                             }
-                            if (!MAD[0].answer11.equals("")) {
-                                answerlist.add(MAD[0].answer11);
+                            if (!matrixAnswers[0].answer11.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer11);
                             }
-                            if (!MAD[0].answer12.equals("")) {
-                                answerlist.add(MAD[0].answer12);
+                            if (!matrixAnswers[0].answer12.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer12);
                             }
 
 
@@ -858,15 +858,15 @@ public class BookMarkDetailFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        webRegResponse = JSONUtils.unBookmarkQuestion(response);
-                        if (webRegResponse != null) {
-                            if (webRegResponse.result != null) {
+                        unbookmarkResponse = JSONUtils.unBookmarkQuestion(response);
+                        if (unbookmarkResponse != null) {
+                            if (unbookmarkResponse.result != null) {
 
-                                if (webRegResponse.result.toLowerCase()
+                                if (unbookmarkResponse.result.toLowerCase()
                                         .equals("success")) {
                                     getBookMarkList();
                                 } else {
-                                    Toast.makeText(mainActivity, webRegResponse.result,
+                                    Toast.makeText(mainActivity, unbookmarkResponse.result,
                                             Toast.LENGTH_LONG).show();
                                 }
 
@@ -886,7 +886,7 @@ public class BookMarkDetailFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("bookmarkid", testSolutionReportDetails[currentqustionno].questionid);
+                params.put("bookmarkid", bookmarkQuestions[currentqustionno].questionid);
                 params.put("testid", sTestID);
                 params.put("studentid", Global.profileDetail.id);
                 return params;
@@ -912,19 +912,19 @@ public class BookMarkDetailFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        languageDateils = JSONUtils.getBookmarkLanguage(response);
+                        languageDetails = JSONUtils.getBookmarkLanguage(response);
                         Log.e("Lang Respone", response);
                         spinnerArrayAdapter = new SpinAdapter(
                                 mainActivity,
                                 android.R.layout.simple_spinner_item,
-                                languageDateils,
+                                languageDetails,
                                 TypeOfData.BookmarkLanguages);
                         spinnerLanguage
                                 .setAdapter(spinnerArrayAdapter);
-                        for (int i = 0; getArguments() != null && languageDateils != null && i < languageDateils.length; i++) {
-                            if (languageDateils[i].id.equals(getArguments().getString("languageid"))) spinnerLanguage.setSelection(i); // chosen on BookMarkFragment
+                        for (int i = 0; getArguments() != null && languageDetails != null && i < languageDetails.length; i++) {
+                            if (languageDetails[i].id.equals(getArguments().getString("languageid"))) spinnerLanguage.setSelection(i); // chosen on BookMarkFragment
                         }
-                        if (languageDateils == null || languageDateils.length == 0) {
+                        if (languageDetails == null || languageDetails.length == 0) {
                             tvdatanot.setVisibility(View.VISIBLE);
                             scbookmarkquestion.setVisibility(View.GONE);
                             bottommenu.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import java.util.Map;
 public class BookMarkFragment extends Fragment {
 	private Spinner spinnerLanguage;
 	private SpinAdapter spinnerArrayAdapter;
-	private BookmarkLanguagesDetail[] languageDateils;
+	private BookmarkLanguagesDetail[] languageDetails;
 	String selectedLanguageID;
 	Button btviewbookmark;
 	ProgressDialog progressbar;
@@ -78,8 +78,8 @@ public class BookMarkFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				if (flag && languageDateils != null
-						&& languageDateils.length > 0) {
+				if (flag && languageDetails != null
+						&& languageDetails.length > 0) {
 					BookMarkDetailFragment fragment = new BookMarkDetailFragment();
 					Bundle args = new Bundle();
 					args.putString("languageid", selectedLanguageID);
@@ -114,11 +114,11 @@ public class BookMarkFragment extends Fragment {
 					@Override
 					public void onResponse(String response) {
 
-						languageDateils = JSONUtils.getBookmarkLanguage(response);
+						languageDetails = JSONUtils.getBookmarkLanguage(response);
 
 						spinnerArrayAdapter = new SpinAdapter(getActivity(),
 								android.R.layout.simple_spinner_item,
-								languageDateils, TypeOfData.BookmarkLanguages);
+								languageDetails, TypeOfData.BookmarkLanguages);
 
 						spinnerLanguage.setAdapter(spinnerArrayAdapter);
 						if (progressbar != null) {

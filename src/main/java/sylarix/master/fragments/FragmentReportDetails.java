@@ -49,7 +49,7 @@ public class FragmentReportDetails extends Fragment {
     String sTestID;
     private Spinner spinnerLanguage;
     String selectedLanguageID;
-    private LanguagesDetail[] languageDateils;
+    private LanguagesDetail[] languageDetails;
     private SpinAdapter spinnerArrayAdapter;
     ProgressDialog progressbar;
     int report0, report1, report2, report3, report4, report5, report6, report7;
@@ -344,8 +344,8 @@ public class FragmentReportDetails extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         if (getActivity() == null) return; // the screen is gone, its dialog with it (onDetach)
-                        languageDateils = JSONUtils.getTestLanguage(response);
-                        spinnerArrayAdapter = new SpinAdapter(getActivity(), android.R.layout.simple_spinner_item, languageDateils, TypeOfData.Languages);
+                        languageDetails = JSONUtils.getTestLanguage(response);
+                        spinnerArrayAdapter = new SpinAdapter(getActivity(), android.R.layout.simple_spinner_item, languageDetails, TypeOfData.Languages);
                         spinnerLanguage.setAdapter(spinnerArrayAdapter);
                         if (progressbar != null)
                             progressbar.dismiss();

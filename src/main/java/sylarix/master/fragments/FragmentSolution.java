@@ -85,11 +85,11 @@ public class FragmentSolution extends Fragment {
     private TestSolutionReportDetail[] testSolutionReportDetails;
     private QuestionDataDetail[] questionDetails;
     QuestionExplanationData explanation;
-    MatrixAnswerDetail[] MAD;
+    MatrixAnswerDetail[] matrixAnswers;
 
     List<QuestionDataDetail> QUESTION_LIST;
 
-    RegisterResponse webRegResponse;
+    RegisterResponse unbookmarkResponse;
     QuestionlistAdapter1 questionadapter;
 
     @Override
@@ -216,15 +216,14 @@ public class FragmentSolution extends Fragment {
         }
 
         StringBuffer str = new StringBuffer();
-        String A = questionDetails[0].question;
-        str.append(A);
+        String questionText = questionDetails[0].question;
+        str.append(questionText);
 
         int index = 0, count = 0;
         while (index != -1) {
             index = str.indexOf("/>", index);
             if (index != -1) {
-                if (A.contains("/>")) {
-                    A.indexOf("/>");
+                if (questionText.contains("/>")) {
                     Log.e("index", "" + index);
                     str.insert(index + 2, "</br></br>");
                 }
@@ -440,63 +439,62 @@ public class FragmentSolution extends Fragment {
     public void creatematrix() {
         matrixview.removeAllViews();
         matrixview.setVisibility(View.VISIBLE);
-        final TableRow tbrw[] = new TableRow[totalOption + 1];
+        final TableRow tableRows[] = new TableRow[totalOption + 1];
         String gvnanswer[] = testSolutionReportDetails[currentqustionno].givenanswer.split(",");
         for (int i = 0; i < totalOption + 1; i++) {
             LayoutInflater inflater = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            tbrw[i] = (TableRow) inflater.inflate(R.layout.solution_matrix_row_item, null);
+            tableRows[i] = (TableRow) inflater.inflate(R.layout.solution_matrix_row_item, null);
             if (i < arrayList.size() + 1) {
                 String[] answer = null;
                 if (i != 0 && i - 1 < answerlist.size()) // a row without an answer has none listed
                     answer = answerlist.get(i - 1).split(",");
                 for (int j = 0; j < totalOption + 1; j++) {
                     int rId = mainActivity.getResources().getIdentifier("tv" + (j + 1), "id", mainActivity.getPackageName());
-                    final TextView T = (TextView) tbrw[i].findViewById(rId);
-                    T.setBackgroundColor(mainActivity.getResources().getColor(R.color.graysky));
+                    final TextView cell = (TextView) tableRows[i].findViewById(rId);
+                    cell.setBackgroundColor(mainActivity.getResources().getColor(R.color.graysky));
                     if (j < choicelist.size() + 1) { // the columns are the choices
                         if ((i != 0) && (j != 0)) {
-                            choicelist.get(j - 1).contains("<img");
 
                             if ((!testSolutionReportDetails[currentqustionno].istrue.equals("1")) && (Arrays.asList(gvnanswer).contains((i) + "-" + (j)))) {
-                                T.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_wrong, 0);
+                                cell.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_wrong, 0);
                             }
                             if (answer != null) {
                                 if (Arrays.asList(answer).contains("" + (j))) {
-                                    T.setBackgroundColor(mainActivity.getResources().getColor(R.color.green));
+                                    cell.setBackgroundColor(mainActivity.getResources().getColor(R.color.green));
                                 } else {
-                                    T.setBackgroundColor(mainActivity.getResources().getColor(R.color.graysky));
+                                    cell.setBackgroundColor(mainActivity.getResources().getColor(R.color.graysky));
                                 }
                             }
                         } else if (i == j) {
-                            T.setText("");
-                            T.setBackgroundColor(mainActivity.getResources().getColor(R.color.PackageBg));
+                            cell.setText("");
+                            cell.setBackgroundColor(mainActivity.getResources().getColor(R.color.PackageBg));
                         } else if (i == 0 && j != 0) {
                             // column headers are lettered from 'P'; the twelfth one is shown as "AA"
                             int key = j - 1 + 65 + 15;
                             if (key == 91) {
-                                T.setText("AA");
+                                cell.setText("AA");
                             } else {
                                 char replyCharacter = (char) key;
-                                T.setText(Character.toString(replyCharacter));
+                                cell.setText(Character.toString(replyCharacter));
                             }
                         } else if (j == 0 && i != 0) {
                             int key = i + 64;
                             if (arrayList.get(i - 1).contains("<img")) {
                                 char replyCharacter = (char) key;
-                                T.setText(Character.toString(replyCharacter));
+                                cell.setText(Character.toString(replyCharacter));
                             } else {
                                 char replyCharacter = (char) key;
-                                T.setText(Character.toString(replyCharacter));
+                                cell.setText(Character.toString(replyCharacter));
                             }
                         }
                     } else {
-                        T.setVisibility(View.GONE);
+                        cell.setVisibility(View.GONE);
                     }
                 }
             } else {
-                tbrw[i].setVisibility(View.GONE);
+                tableRows[i].setVisibility(View.GONE);
             }
-            matrixview.addView(tbrw[i]);
+            matrixview.addView(tableRows[i]);
         }
         String choice = "";
         for (int i = 0; i < choicelist.size(); i++) {
@@ -521,15 +519,14 @@ public class FragmentSolution extends Fragment {
             dialog.setTitle("Question Explanation");
             TouchyWebView description = (TouchyWebView) dialog.findViewById(R.id.tvexplanation);
             StringBuffer str = new StringBuffer();
-            String A = explanation.solution;
-            str.append(A);
+            String solutionText = explanation.solution;
+            str.append(solutionText);
 
             int index = 0, count = 0;
             while (index != -1) {
                 index = str.indexOf("/>", index);
                 if (index != -1) {
-                    if (A.contains("/>")) {
-                        A.indexOf("/>");
+                    if (solutionText.contains("/>")) {
                         Log.e("index", "" + index);
                         str.insert(index + 2, "</br></br>");
                     }
@@ -705,59 +702,59 @@ public class FragmentSolution extends Fragment {
                 Constant.QUESTION_MATRIX_DATA_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                MAD = JSONUtils.getMatrixData(response);
-                if (MAD != null && MAD.length > 0) {
+                matrixAnswers = JSONUtils.getMatrixData(response);
+                if (matrixAnswers != null && matrixAnswers.length > 0) {
                     choicelist = new ArrayList<String>();
-                    if (!MAD[0].choice1.equals(""))
-                        choicelist.add(MAD[0].choice1);
-                    if (!MAD[0].choice2.equals(""))
-                        choicelist.add(MAD[0].choice2);
-                    if (!MAD[0].choice3.equals(""))
-                        choicelist.add(MAD[0].choice3);
-                    if (!MAD[0].choice4.equals(""))
-                        choicelist.add(MAD[0].choice4);
-                    if (!MAD[0].choice5.equals(""))
-                        choicelist.add(MAD[0].choice5);
-                    if (!MAD[0].choice6.equals(""))
-                        choicelist.add(MAD[0].choice6);
-                    if (!MAD[0].choice7.equals(""))
-                        choicelist.add(MAD[0].choice7);
-                    if (!MAD[0].choice8.equals(""))
-                        choicelist.add(MAD[0].choice8);
-                    if (!MAD[0].choice9.equals(""))
-                        choicelist.add(MAD[0].choice9);
-                    if (!MAD[0].choice10.equals(""))
-                        choicelist.add(MAD[0].choice10);
-                    if (!MAD[0].choice11.equals(""))
-                        choicelist.add(MAD[0].choice11);
-                    if (!MAD[0].choice12.equals(""))
-                        choicelist.add(MAD[0].choice12);
+                    if (!matrixAnswers[0].choice1.equals(""))
+                        choicelist.add(matrixAnswers[0].choice1);
+                    if (!matrixAnswers[0].choice2.equals(""))
+                        choicelist.add(matrixAnswers[0].choice2);
+                    if (!matrixAnswers[0].choice3.equals(""))
+                        choicelist.add(matrixAnswers[0].choice3);
+                    if (!matrixAnswers[0].choice4.equals(""))
+                        choicelist.add(matrixAnswers[0].choice4);
+                    if (!matrixAnswers[0].choice5.equals(""))
+                        choicelist.add(matrixAnswers[0].choice5);
+                    if (!matrixAnswers[0].choice6.equals(""))
+                        choicelist.add(matrixAnswers[0].choice6);
+                    if (!matrixAnswers[0].choice7.equals(""))
+                        choicelist.add(matrixAnswers[0].choice7);
+                    if (!matrixAnswers[0].choice8.equals(""))
+                        choicelist.add(matrixAnswers[0].choice8);
+                    if (!matrixAnswers[0].choice9.equals(""))
+                        choicelist.add(matrixAnswers[0].choice9);
+                    if (!matrixAnswers[0].choice10.equals(""))
+                        choicelist.add(matrixAnswers[0].choice10);
+                    if (!matrixAnswers[0].choice11.equals(""))
+                        choicelist.add(matrixAnswers[0].choice11);
+                    if (!matrixAnswers[0].choice12.equals(""))
+                        choicelist.add(matrixAnswers[0].choice12);
 
                     answerlist = new ArrayList<String>();
-                    if (!MAD[0].answer1.equals(""))
-                        answerlist.add(MAD[0].answer1);
-                    if (!MAD[0].answer2.equals(""))
-                        answerlist.add(MAD[0].answer2);
-                    if (!MAD[0].answer3.equals(""))
-                        answerlist.add(MAD[0].answer3);
-                    if (!MAD[0].answer4.equals(""))
-                        answerlist.add(MAD[0].answer4);
-                    if (!MAD[0].answer5.equals(""))
-                        answerlist.add(MAD[0].answer5);
-                    if (!MAD[0].answer6.equals(""))
-                        answerlist.add(MAD[0].answer6);
-                    if (!MAD[0].answer7.equals(""))
-                        answerlist.add(MAD[0].answer7);
-                    if (!MAD[0].answer8.equals(""))
-                        answerlist.add(MAD[0].answer8);
-                    if (!MAD[0].answer9.equals(""))
-                        answerlist.add(MAD[0].answer9);
-                    if (!MAD[0].answer10.equals(""))
-                        answerlist.add(MAD[0].answer10);
-                    if (!MAD[0].answer11.equals(""))
-                        answerlist.add(MAD[0].answer11);
-                    if (!MAD[0].answer12.equals(""))
-                        answerlist.add(MAD[0].answer12);
+                    if (!matrixAnswers[0].answer1.equals(""))
+                        answerlist.add(matrixAnswers[0].answer1);
+                    if (!matrixAnswers[0].answer2.equals(""))
+                        answerlist.add(matrixAnswers[0].answer2);
+                    if (!matrixAnswers[0].answer3.equals(""))
+                        answerlist.add(matrixAnswers[0].answer3);
+                    if (!matrixAnswers[0].answer4.equals(""))
+                        answerlist.add(matrixAnswers[0].answer4);
+                    if (!matrixAnswers[0].answer5.equals(""))
+                        answerlist.add(matrixAnswers[0].answer5);
+                    if (!matrixAnswers[0].answer6.equals(""))
+                        answerlist.add(matrixAnswers[0].answer6);
+                    if (!matrixAnswers[0].answer7.equals(""))
+                        answerlist.add(matrixAnswers[0].answer7);
+                    if (!matrixAnswers[0].answer8.equals(""))
+                        answerlist.add(matrixAnswers[0].answer8);
+                    if (!matrixAnswers[0].answer9.equals(""))
+                        answerlist.add(matrixAnswers[0].answer9);
+                    if (!matrixAnswers[0].answer10.equals(""))
+                        answerlist.add(matrixAnswers[0].answer10);
+                    if (!matrixAnswers[0].answer11.equals(""))
+                        answerlist.add(matrixAnswers[0].answer11);
+                    if (!matrixAnswers[0].answer12.equals(""))
+                        answerlist.add(matrixAnswers[0].answer12);
 
                     creatematrix();
                 }
@@ -837,14 +834,14 @@ public class FragmentSolution extends Fragment {
                 Constant.REMOVE_BOOKMARK, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                webRegResponse = JSONUtils.unBookmarkQuestion(response);
-                if (webRegResponse != null && webRegResponse.result != null) {
-                    if (webRegResponse.result.toLowerCase().equals("success")) {
+                unbookmarkResponse = JSONUtils.unBookmarkQuestion(response);
+                if (unbookmarkResponse != null && unbookmarkResponse.result != null) {
+                    if (unbookmarkResponse.result.toLowerCase().equals("success")) {
                         Toast.makeText(mainActivity, "Unbookmark", Toast.LENGTH_LONG).show();
                         testSolutionReportDetails[currentqustionno].bookmark = "";
                         linear_bookmark.setBackgroundColor(mainActivity.getResources().getColor(R.color.PackageBg));
                     } else {
-                        Toast.makeText(mainActivity, webRegResponse.result, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mainActivity, unbookmarkResponse.result, Toast.LENGTH_LONG).show();
                     }
                 }
                 if (progressbar != null) progressbar.hide();

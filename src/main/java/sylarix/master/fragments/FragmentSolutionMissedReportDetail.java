@@ -83,8 +83,8 @@ public class FragmentSolutionMissedReportDetail extends Fragment {
     ProgressDialog progressbar;
     QuestionExplanationData explanation;
     BookmarkResponse bookmarkadd;
-    RegisterResponse webRegResponse;
-    MatrixAnswerDetail[] MAD;
+    RegisterResponse unbookmarkResponse;
+    MatrixAnswerDetail[] matrixAnswers;
     private List<String> choicelist;
     private List<String> answerlist;
     String matrixid;
@@ -653,59 +653,59 @@ public class FragmentSolutionMissedReportDetail extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        MAD = JSONUtils.getMatrixData(response);
-                        if (MAD != null) {
-                            if (MAD.length > 0) {
+                        matrixAnswers = JSONUtils.getMatrixData(response);
+                        if (matrixAnswers != null) {
+                            if (matrixAnswers.length > 0) {
                                 choicelist = new ArrayList<>();
-                                if (!MAD[0].choice1.equals(""))
-                                    choicelist.add(MAD[0].choice1);
-                                if (!MAD[0].choice2.equals(""))
-                                    choicelist.add(MAD[0].choice2);
-                                if (!MAD[0].choice3.equals(""))
-                                    choicelist.add(MAD[0].choice3);
-                                if (!MAD[0].choice4.equals(""))
-                                    choicelist.add(MAD[0].choice4);
-                                if (!MAD[0].choice5.equals(""))
-                                    choicelist.add(MAD[0].choice5);
-                                if (!MAD[0].choice6.equals(""))
-                                    choicelist.add(MAD[0].choice6);
-                                if (!MAD[0].choice7.equals(""))
-                                    choicelist.add(MAD[0].choice7);
-                                if (!MAD[0].choice8.equals(""))
-                                    choicelist.add(MAD[0].choice8);
-                                if (!MAD[0].choice9.equals(""))
-                                    choicelist.add(MAD[0].choice9);
-                                if (!MAD[0].choice10.equals(""))
-                                    choicelist.add(MAD[0].choice10);
-                                if (!MAD[0].choice11.equals(""))
-                                    choicelist.add(MAD[0].choice11);
-                                if (!MAD[0].choice12.equals(""))
-                                    choicelist.add(MAD[0].choice12);
+                                if (!matrixAnswers[0].choice1.equals(""))
+                                    choicelist.add(matrixAnswers[0].choice1);
+                                if (!matrixAnswers[0].choice2.equals(""))
+                                    choicelist.add(matrixAnswers[0].choice2);
+                                if (!matrixAnswers[0].choice3.equals(""))
+                                    choicelist.add(matrixAnswers[0].choice3);
+                                if (!matrixAnswers[0].choice4.equals(""))
+                                    choicelist.add(matrixAnswers[0].choice4);
+                                if (!matrixAnswers[0].choice5.equals(""))
+                                    choicelist.add(matrixAnswers[0].choice5);
+                                if (!matrixAnswers[0].choice6.equals(""))
+                                    choicelist.add(matrixAnswers[0].choice6);
+                                if (!matrixAnswers[0].choice7.equals(""))
+                                    choicelist.add(matrixAnswers[0].choice7);
+                                if (!matrixAnswers[0].choice8.equals(""))
+                                    choicelist.add(matrixAnswers[0].choice8);
+                                if (!matrixAnswers[0].choice9.equals(""))
+                                    choicelist.add(matrixAnswers[0].choice9);
+                                if (!matrixAnswers[0].choice10.equals(""))
+                                    choicelist.add(matrixAnswers[0].choice10);
+                                if (!matrixAnswers[0].choice11.equals(""))
+                                    choicelist.add(matrixAnswers[0].choice11);
+                                if (!matrixAnswers[0].choice12.equals(""))
+                                    choicelist.add(matrixAnswers[0].choice12);
                                 answerlist = new ArrayList<>();
-                                if (!MAD[0].answer1.equals(""))
-                                    answerlist.add(MAD[0].answer1);
-                                if (!MAD[0].answer2.equals(""))
-                                    answerlist.add(MAD[0].answer2);
-                                if (!MAD[0].answer3.equals(""))
-                                    answerlist.add(MAD[0].answer3);
-                                if (!MAD[0].answer4.equals(""))
-                                    answerlist.add(MAD[0].answer4);
-                                if (!MAD[0].answer5.equals(""))
-                                    answerlist.add(MAD[0].answer5);
-                                if (!MAD[0].answer6.equals(""))
-                                    answerlist.add(MAD[0].answer6);
-                                if (!MAD[0].answer7.equals(""))
-                                    answerlist.add(MAD[0].answer7);
-                                if (!MAD[0].answer8.equals(""))
-                                    answerlist.add(MAD[0].answer8);
-                                if (!MAD[0].answer9.equals(""))
-                                    answerlist.add(MAD[0].answer9);
-                                if (!MAD[0].answer10.equals(""))
-                                    answerlist.add(MAD[0].answer10);
-                                if (!MAD[0].answer11.equals(""))
-                                    answerlist.add(MAD[0].answer11);
-                                if (!MAD[0].answer12.equals(""))
-                                    answerlist.add(MAD[0].answer12);
+                                if (!matrixAnswers[0].answer1.equals(""))
+                                    answerlist.add(matrixAnswers[0].answer1);
+                                if (!matrixAnswers[0].answer2.equals(""))
+                                    answerlist.add(matrixAnswers[0].answer2);
+                                if (!matrixAnswers[0].answer3.equals(""))
+                                    answerlist.add(matrixAnswers[0].answer3);
+                                if (!matrixAnswers[0].answer4.equals(""))
+                                    answerlist.add(matrixAnswers[0].answer4);
+                                if (!matrixAnswers[0].answer5.equals(""))
+                                    answerlist.add(matrixAnswers[0].answer5);
+                                if (!matrixAnswers[0].answer6.equals(""))
+                                    answerlist.add(matrixAnswers[0].answer6);
+                                if (!matrixAnswers[0].answer7.equals(""))
+                                    answerlist.add(matrixAnswers[0].answer7);
+                                if (!matrixAnswers[0].answer8.equals(""))
+                                    answerlist.add(matrixAnswers[0].answer8);
+                                if (!matrixAnswers[0].answer9.equals(""))
+                                    answerlist.add(matrixAnswers[0].answer9);
+                                if (!matrixAnswers[0].answer10.equals(""))
+                                    answerlist.add(matrixAnswers[0].answer10);
+                                if (!matrixAnswers[0].answer11.equals(""))
+                                    answerlist.add(matrixAnswers[0].answer11);
+                                if (!matrixAnswers[0].answer12.equals(""))
+                                    answerlist.add(matrixAnswers[0].answer12);
 
                                 creatematrix();
                             }
@@ -803,14 +803,14 @@ public class FragmentSolutionMissedReportDetail extends Fragment {
                     @Override
                     public void onResponse(String response) {
 
-                        webRegResponse = JSONUtils.unBookmarkQuestion(response);
-                        if (null != webRegResponse) {
-                            if (null != webRegResponse.result) {
-                                if (webRegResponse.result.toLowerCase().equals("success")) {
+                        unbookmarkResponse = JSONUtils.unBookmarkQuestion(response);
+                        if (null != unbookmarkResponse) {
+                            if (null != unbookmarkResponse.result) {
+                                if (unbookmarkResponse.result.toLowerCase().equals("success")) {
                                     Toast.makeText(mainActivity, "Unbookmark", Toast.LENGTH_LONG).show();
                                     testsolutionreport.bookmark = "";
                                 } else {
-                                    Toast.makeText(mainActivity, webRegResponse.result, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(mainActivity, unbookmarkResponse.result, Toast.LENGTH_LONG).show();
                                 }
 
                             }

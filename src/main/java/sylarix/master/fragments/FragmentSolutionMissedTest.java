@@ -62,7 +62,7 @@ public class FragmentSolutionMissedTest extends Fragment {
     private LinearLayout linear_forward;
     private LinearLayout linear_review;
     BookmarkResponse bookmarkadd;
-    RegisterResponse webRegResponse;
+    RegisterResponse unbookmarkResponse;
     private ArrayList<String> arrayList;
     TableLayout matrixview;
     QuestionExplanationData explanation;
@@ -71,7 +71,7 @@ public class FragmentSolutionMissedTest extends Fragment {
     private List<String> answerlist;
     private TestMissedSolutionReportDetail[] testSolutionReportDetails;
     private QuestionDataDetail[] questionDetails;
-    MatrixAnswerDetail[] MAD;
+    MatrixAnswerDetail[] matrixAnswers;
     String matrixid;
     ProgressDialog progressbar;
     private Global mGlobal;
@@ -571,84 +571,84 @@ public class FragmentSolutionMissedTest extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        MAD = JSONUtils.getMatrixData(response);
+                        matrixAnswers = JSONUtils.getMatrixData(response);
 
-                        if (MAD != null && MAD.length > 0) {
+                        if (matrixAnswers != null && matrixAnswers.length > 0) {
                             choicelist = new ArrayList<String>();
-                            if (!MAD[0].choice1.equals("")) {
-                                choicelist.add(MAD[0].choice1);
+                            if (!matrixAnswers[0].choice1.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice1);
                             }
-                            if (!MAD[0].choice2.equals("")) {
-                                choicelist.add(MAD[0].choice2);
+                            if (!matrixAnswers[0].choice2.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice2);
                             }
-                            if (!MAD[0].choice3.equals("")) {
-                                choicelist.add(MAD[0].choice3);
+                            if (!matrixAnswers[0].choice3.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice3);
                             }
-                            if (!MAD[0].choice4.equals("")) {
-                                choicelist.add(MAD[0].choice4);
+                            if (!matrixAnswers[0].choice4.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice4);
                             }
-                            if (!MAD[0].choice5.equals("")) {
-                                choicelist.add(MAD[0].choice5);
+                            if (!matrixAnswers[0].choice5.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice5);
 
                             }
-                            if (!MAD[0].choice6.equals("")) {
-                                choicelist.add(MAD[0].choice6);
+                            if (!matrixAnswers[0].choice6.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice6);
                             }
-                            if (!MAD[0].choice7.equals("")) {
-                                choicelist.add(MAD[0].choice7);
+                            if (!matrixAnswers[0].choice7.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice7);
                             }
-                            if (!MAD[0].choice8.equals("")) {
-                                choicelist.add(MAD[0].choice8);
+                            if (!matrixAnswers[0].choice8.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice8);
                             }
-                            if (!MAD[0].choice9.equals("")) {
-                                choicelist.add(MAD[0].choice9);
+                            if (!matrixAnswers[0].choice9.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice9);
                             }
-                            if (!MAD[0].choice10.equals("")) {
-                                choicelist.add(MAD[0].choice10);
+                            if (!matrixAnswers[0].choice10.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice10);
                             }
-                            if (!MAD[0].choice11.equals("")) {
-                                choicelist.add(MAD[0].choice11);
+                            if (!matrixAnswers[0].choice11.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice11);
                             }
-                            if (!MAD[0].choice12.equals("")) {
-                                choicelist.add(MAD[0].choice12);
+                            if (!matrixAnswers[0].choice12.equals("")) {
+                                choicelist.add(matrixAnswers[0].choice12);
                             }
                             answerlist = new ArrayList<String>();
-                            if (!MAD[0].answer1.equals("")) {
-                                answerlist.add(MAD[0].answer1);
+                            if (!matrixAnswers[0].answer1.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer1);
                             }
-                            if (!MAD[0].answer2.equals("")) {
-                                answerlist.add(MAD[0].answer2);
+                            if (!matrixAnswers[0].answer2.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer2);
                             }
-                            if (!MAD[0].answer3.equals("")) {
-                                answerlist.add(MAD[0].answer3);
+                            if (!matrixAnswers[0].answer3.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer3);
                             }
-                            if (!MAD[0].answer4.equals("")) {
-                                answerlist.add(MAD[0].answer4);
+                            if (!matrixAnswers[0].answer4.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer4);
                             }
-                            if (!MAD[0].answer5.equals("")) {
-                                answerlist.add(MAD[0].answer5);
+                            if (!matrixAnswers[0].answer5.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer5);
 
                             }
-                            if (!MAD[0].answer6.equals("")) {
-                                answerlist.add(MAD[0].answer6);
+                            if (!matrixAnswers[0].answer6.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer6);
                             }
-                            if (!MAD[0].answer7.equals("")) {
-                                answerlist.add(MAD[0].answer7);
+                            if (!matrixAnswers[0].answer7.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer7);
                             }
-                            if (!MAD[0].answer8.equals("")) {
-                                answerlist.add(MAD[0].answer8);
+                            if (!matrixAnswers[0].answer8.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer8);
                             }
-                            if (!MAD[0].answer9.equals("")) {
-                                answerlist.add(MAD[0].answer9);
+                            if (!matrixAnswers[0].answer9.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer9);
                             }
-                            if (!MAD[0].answer10.equals("")) {
-                                answerlist.add(MAD[0].answer10);
+                            if (!matrixAnswers[0].answer10.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer10);
                             }
-                            if (!MAD[0].answer11.equals("")) {
-                                answerlist.add(MAD[0].answer11);
+                            if (!matrixAnswers[0].answer11.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer11);
                             }
-                            if (!MAD[0].answer12.equals("")) {
-                                answerlist.add(MAD[0].answer12);
+                            if (!matrixAnswers[0].answer12.equals("")) {
+                                answerlist.add(matrixAnswers[0].answer12);
                             }
                             creatematrix();
 

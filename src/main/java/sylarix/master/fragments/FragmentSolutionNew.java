@@ -88,13 +88,13 @@ public class FragmentSolutionNew extends Fragment {
     private TextView txtViewQuestionSequence;
     QuestionlistAdapter1 questionadapter;
     BookmarkResponse bookmarkadd;
-    RegisterResponse webRegResponse;
+    RegisterResponse unbookmarkResponse;
     private int Questiontype;
     List<QuestionDataDetail> QUESTION_LIST;
     private LinearLayout textviewlayout;
     String matrixid;
     LinearLayout matrixview;
-    MatrixAnswerDetail[] MAD;
+    MatrixAnswerDetail[] matrixAnswers;
     QuestionExplanationData explanation;
     boolean questionlistopenflag = false;
     List<QuestionanswerResponse.Questions> arraylist;
@@ -300,7 +300,7 @@ public class FragmentSolutionNew extends Fragment {
         mRequestQueue.add(requestInstance);
     }
 
-    protected void updateQuestion(int currentqustionno2) {
+    protected void updateQuestion(int questionNo) {
         wvEssay.setVisibility(View.GONE);
         if (!this.testsolutionreport.essay.equals("")) {
             this.mGlobal.loadSolutionWebData(this.wvEssay, this.testsolutionreport.essay);
@@ -315,7 +315,7 @@ public class FragmentSolutionNew extends Fragment {
             }
         }
         int type = Integer.parseInt(this.testsolutionreport.typeofquestionid);
-        this.txtViewQuestionSequence.setText("Que.No :" + this.Questionids[currentqustionno2] + "/" + this.QueId.length);
+        this.txtViewQuestionSequence.setText("Que.No :" + this.Questionids[questionNo] + "/" + this.QueId.length);
         this.Questiontype = Integer.parseInt(this.testsolutionreport.typeofquestionid.trim());
         if (this.testsolutionreport.isattempt.equals("0")) {
             this.tvStatus.setText("Unattempted");
@@ -326,59 +326,58 @@ public class FragmentSolutionNew extends Fragment {
         }
         this.arrayList = new ArrayList<>();
         if (this.Questiontype != 3) {
-            StringBuffer[] str = new StringBuffer[this.totalOption];
-            str[0] = new StringBuffer(this.QUESTION_LIST.get(0).option1);
-            str[1] = new StringBuffer(this.QUESTION_LIST.get(0).option2);
-            str[2] = new StringBuffer(this.QUESTION_LIST.get(0).option3);
-            str[3] = new StringBuffer(this.QUESTION_LIST.get(0).option4);
-            str[4] = new StringBuffer(this.QUESTION_LIST.get(0).option5);
-            str[5] = new StringBuffer(this.QUESTION_LIST.get(0).option6);
-            str[6] = new StringBuffer(this.QUESTION_LIST.get(0).option7);
-            str[7] = new StringBuffer(this.QUESTION_LIST.get(0).option8);
-            str[8] = new StringBuffer(this.QUESTION_LIST.get(0).option9);
-            str[9] = new StringBuffer(this.QUESTION_LIST.get(0).option10);
-            str[10] = new StringBuffer(this.QUESTION_LIST.get(0).option11);
-            str[11] = new StringBuffer(this.QUESTION_LIST.get(0).option12);
-            if (!str[0].toString().equals("")) {
-                this.arrayList.add(str[0].toString());
+            StringBuffer[] options = new StringBuffer[this.totalOption];
+            options[0] = new StringBuffer(this.QUESTION_LIST.get(0).option1);
+            options[1] = new StringBuffer(this.QUESTION_LIST.get(0).option2);
+            options[2] = new StringBuffer(this.QUESTION_LIST.get(0).option3);
+            options[3] = new StringBuffer(this.QUESTION_LIST.get(0).option4);
+            options[4] = new StringBuffer(this.QUESTION_LIST.get(0).option5);
+            options[5] = new StringBuffer(this.QUESTION_LIST.get(0).option6);
+            options[6] = new StringBuffer(this.QUESTION_LIST.get(0).option7);
+            options[7] = new StringBuffer(this.QUESTION_LIST.get(0).option8);
+            options[8] = new StringBuffer(this.QUESTION_LIST.get(0).option9);
+            options[9] = new StringBuffer(this.QUESTION_LIST.get(0).option10);
+            options[10] = new StringBuffer(this.QUESTION_LIST.get(0).option11);
+            options[11] = new StringBuffer(this.QUESTION_LIST.get(0).option12);
+            if (!options[0].toString().equals("")) {
+                this.arrayList.add(options[0].toString());
             }
-            if (!str[1].toString().equals("")) {
-                this.arrayList.add(str[1].toString());
+            if (!options[1].toString().equals("")) {
+                this.arrayList.add(options[1].toString());
             }
-            if (!str[2].toString().equals("")) {
-                this.arrayList.add(str[2].toString());
+            if (!options[2].toString().equals("")) {
+                this.arrayList.add(options[2].toString());
             }
-            if (!str[3].toString().equals("")) {
-                this.arrayList.add(str[3].toString());
+            if (!options[3].toString().equals("")) {
+                this.arrayList.add(options[3].toString());
             }
-            if (!str[4].toString().equals("")) {
-                this.arrayList.add(str[4].toString());
+            if (!options[4].toString().equals("")) {
+                this.arrayList.add(options[4].toString());
             }
-            if (!str[5].toString().equals("")) {
-                this.arrayList.add(str[5].toString());
+            if (!options[5].toString().equals("")) {
+                this.arrayList.add(options[5].toString());
             }
-            if (!str[6].toString().equals("")) {
-                this.arrayList.add(str[6].toString());
+            if (!options[6].toString().equals("")) {
+                this.arrayList.add(options[6].toString());
             }
-            if (!str[7].toString().equals("")) {
-                this.arrayList.add(str[7].toString());
+            if (!options[7].toString().equals("")) {
+                this.arrayList.add(options[7].toString());
             }
-            if (!str[8].toString().equals("")) {
-                this.arrayList.add(str[8].toString());
+            if (!options[8].toString().equals("")) {
+                this.arrayList.add(options[8].toString());
             }
-            if (!str[9].toString().equals("")) {
-                this.arrayList.add(str[9].toString());
+            if (!options[9].toString().equals("")) {
+                this.arrayList.add(options[9].toString());
             }
-            if (!str[10].toString().equals("")) {
-                this.arrayList.add(str[10].toString());
+            if (!options[10].toString().equals("")) {
+                this.arrayList.add(options[10].toString());
             }
-            if (!str[11].toString().equals("")) {
-                this.arrayList.add(str[11].toString());
+            if (!options[11].toString().equals("")) {
+                this.arrayList.add(options[11].toString());
             }
         }
         this.matrixview.setVisibility(View.GONE);
         this.textviewlayout.setVisibility(View.GONE);
-        int op2;
         switch (type) {
             case 1:
             case 2:
@@ -387,12 +386,7 @@ public class FragmentSolutionNew extends Fragment {
                 this.textviewlayout.setVisibility(View.VISIBLE);
                 String[] corans = this.testsolutionreport.answer.split(",");
                 String[] yourans = this.testsolutionreport.givenanswer.split(",");
-                int in = 0;
-                while (true) {
-                    op2 = this.totalOption;
-                    if (in >= op2) {
-                        break;
-                    }
+                for (int in = 0; in < this.totalOption; in++) {
                     int resID = this.mainActivity.getResources().getIdentifier("tvOption" + (in + 1), "id", this.mainActivity.getPackageName());
                     int imageID = this.mainActivity.getResources().getIdentifier("imageincorrect" + (in + 1), "id", this.mainActivity.getPackageName());
                     optionTextImage = (ImageView) mainActivity.findViewById(imageID);
@@ -412,7 +406,6 @@ public class FragmentSolutionNew extends Fragment {
                             optionTextView.setBackgroundColor(this.mainActivity.getResources().getColor(R.color.graysky));
                         }
                     }
-                    in++;
                 }
                 break;
             case 3:
@@ -422,31 +415,25 @@ public class FragmentSolutionNew extends Fragment {
                 this.arrayList.add("False");
                 String[] corans2 = this.testsolutionreport.answer.split(",");
                 String yourans2 = this.testsolutionreport.givenanswer;
-                int in2 = 0;
-                while (true) {
-                    int op3 = this.totalOption;
-                    if (in2 >= op3) {
-                        break;
-                    }
-                    int resID2 = this.mainActivity.getResources().getIdentifier("tvOption" + (in2 + 1), "id", this.mainActivity.getPackageName());
-                    int imageID2 = this.mainActivity.getResources().getIdentifier("imageincorrect" + (in2 + 1), "id", this.mainActivity.getPackageName());
-                    ImageView optionTextImage2 = (ImageView) this.mainActivity.findViewById(imageID2);
+                for (int in = 0; in < this.totalOption; in++) {
+                    int resID = this.mainActivity.getResources().getIdentifier("tvOption" + (in + 1), "id", this.mainActivity.getPackageName());
+                    int imageID = this.mainActivity.getResources().getIdentifier("imageincorrect" + (in + 1), "id", this.mainActivity.getPackageName());
+                    ImageView optionTextImage2 = (ImageView) this.mainActivity.findViewById(imageID);
                     optionTextImage2.setVisibility(View.GONE);
-                    optionTextView2 = (TouchyWebView) this.mainActivity.findViewById(resID2);
+                    optionTextView2 = (TouchyWebView) this.mainActivity.findViewById(resID);
                     optionTextView2.setVisibility(View.GONE);
-                    if (in2 < this.arrayList.size() && !this.arrayList.get(in2).trim().equals("")) {
-                        if (!this.testsolutionreport.istrue.equals("1") && yourans2.toLowerCase().equals(this.arrayList.get(in2).toLowerCase())) {
+                    if (in < this.arrayList.size() && !this.arrayList.get(in).trim().equals("")) {
+                        if (!this.testsolutionreport.istrue.equals("1") && yourans2.toLowerCase().equals(this.arrayList.get(in).toLowerCase())) {
                             optionTextImage2.setVisibility(View.VISIBLE);
                         }
-                        loadSolutionWebData(optionTextView2, (in2 + 1) + ". " + this.arrayList.get(in2));
+                        loadSolutionWebData(optionTextView2, (in + 1) + ". " + this.arrayList.get(in));
                         optionTextView2.setVisibility(View.VISIBLE);
-                        if (Arrays.asList(corans2).contains("" + (in2 + 1))) {
+                        if (Arrays.asList(corans2).contains("" + (in + 1))) {
                             optionTextView2.setBackgroundColor(this.mainActivity.getResources().getColor(R.color.green));
                         } else {
                             optionTextView2.setBackgroundColor(this.mainActivity.getResources().getColor(R.color.graysky));
                         }
                     }
-                    in2++;
                 }
                 break;
             case 4:
@@ -463,27 +450,21 @@ public class FragmentSolutionNew extends Fragment {
                     this.testsolutionreport.givenanswer = this.testsolutionreport.givenanswer.replace(",", " ,");
                 }
                 String[] yourans3 = this.testsolutionreport.givenanswer.split(",");
-                int in3 = 0;
-                while (true) {
-                    int op4 = this.totalOption;
-                    if (in3 >= op4) {
-                        break;
-                    }
-                    int resID3 = this.mainActivity.getResources().getIdentifier("tvOption" + (in3 + 1), "id", this.mainActivity.getPackageName());
-                    int imageID3 = this.mainActivity.getResources().getIdentifier("imageincorrect" + (in3 + 1), "id", this.mainActivity.getPackageName());
-                    ImageView optionTextImage3 = (ImageView) this.mainActivity.findViewById(imageID3);
+                for (int in = 0; in < this.totalOption; in++) {
+                    int resID = this.mainActivity.getResources().getIdentifier("tvOption" + (in + 1), "id", this.mainActivity.getPackageName());
+                    int imageID = this.mainActivity.getResources().getIdentifier("imageincorrect" + (in + 1), "id", this.mainActivity.getPackageName());
+                    ImageView optionTextImage3 = (ImageView) this.mainActivity.findViewById(imageID);
                     optionTextImage3.setVisibility(View.GONE);
-                    optionTextView3 = (TouchyWebView) this.mainActivity.findViewById(resID3);
+                    optionTextView3 = (TouchyWebView) this.mainActivity.findViewById(resID);
                     optionTextView3.setBackgroundColor(this.mainActivity.getResources().getColor(R.color.graysky));
                     optionTextView3.setVisibility(View.GONE);
-                    if (in3 < this.arrayList.size() && !this.arrayList.get(in3).trim().equals("")) {
-                        if (!this.testsolutionreport.istrue.equals("1") && Arrays.asList(yourans3).contains("" + (in3 + 1))) {
+                    if (in < this.arrayList.size() && !this.arrayList.get(in).trim().equals("")) {
+                        if (!this.testsolutionreport.istrue.equals("1") && Arrays.asList(yourans3).contains("" + (in + 1))) {
                             optionTextImage3.setVisibility(View.VISIBLE);
                         }
-                        loadSolutionWebData(optionTextView3, (in3 + 1) + ". Right : " + this.arrayList.get(in3).toString().trim() + "Your : " + (in3 < yourans3.length ? yourans3[in3] : ""));
+                        loadSolutionWebData(optionTextView3, (in + 1) + ". Right : " + this.arrayList.get(in).toString().trim() + "Your : " + (in < yourans3.length ? yourans3[in] : ""));
                         optionTextView3.setVisibility(View.VISIBLE);
                     }
-                    in3++;
                 }
                 break;
             case 5:
@@ -505,9 +486,9 @@ public class FragmentSolutionNew extends Fragment {
         TableRow[] tr = new TableRow[(this.totalOption + 1)];
         String[] yourans = this.testsolutionreport.givenanswer.split(",");
         for (int i = 0; i < this.totalOption + 1; i++) {
-            LayoutInflater inflater = (LayoutInflater) this.mainActivity.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) this.mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             String[] corans = null;
-            tr[i] = (TableRow) inflater.inflate(R.layout.solution_matrix_row_item, (ViewGroup) null);
+            tr[i] = (TableRow) inflater.inflate(R.layout.solution_matrix_row_item, null);
             if (i < this.arrayList.size() + 1) {
                 if (i != 0) {
                     corans = this.answerlist.get(i - 1).split(",");
@@ -538,7 +519,6 @@ public class FragmentSolutionNew extends Fragment {
                                 }
                             }
                         } else {
-                            this.choicelist.get(j - 1).contains("<img");
                             if (!this.testsolutionreport.istrue.equals("1") && Arrays.asList(yourans).contains(i + "-" + j)) {
                                 tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_wrong, 0);
                             }
@@ -560,23 +540,23 @@ public class FragmentSolutionNew extends Fragment {
             this.matrixview.addView(tr[i]);
         }
         String choice = "";
-        for (int i2 = 0; i2 < this.choicelist.size(); i2++) {
-            String choicetext = this.choicelist.get(i2).toString();
-            char ch3 = (char) (i2 + 80);
-            choice = choice + Character.toString(ch3) + ":" + choicetext;
+        for (int i = 0; i < this.choicelist.size(); i++) {
+            String choicetext = this.choicelist.get(i).toString();
+            char letter = (char) (i + 80);
+            choice = choice + Character.toString(letter) + ":" + choicetext;
         }
         String option = "";
-        for (int j2 = 0; j2 < this.arrayList.size(); j2++) {
-            String optiontext = this.arrayList.get(j2).toString();
-            char ch4 = (char) (j2 + 65);
-            option = option + Character.toString(ch4) + "." + optiontext;
+        for (int j = 0; j < this.arrayList.size(); j++) {
+            String optiontext = this.arrayList.get(j).toString();
+            char letter = (char) (j + 65);
+            option = option + Character.toString(letter) + "." + optiontext;
         }
         loadSolutionWebData(this.wvEssayTxt, this.questionDetails[0].question + "Options:<br>" + option + "Choices: <br>" + choice);
     }
 
     public void openQuestionExplanation() {
         if (this.explanation.solution == null || this.explanation.solution.isEmpty()) {
-            Toast.makeText(this.mainActivity, "Explanation not available", 1).show();
+            Toast.makeText(this.mainActivity, "Explanation not available", Toast.LENGTH_LONG).show();
             return;
         }
         final Dialog qexp = new Dialog(this.mainActivity);
@@ -603,11 +583,11 @@ public class FragmentSolutionNew extends Fragment {
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() != 1 || keyCode != 4) {
+                if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
-                FragmentSolutionNew.this.mainActivity.hideNavigation();
-                FragmentSolutionNew.this.mainActivity.removeCurrentFragment();
+                mainActivity.hideNavigation();
+                mainActivity.removeCurrentFragment();
                 return true;
             }
         });
@@ -616,36 +596,36 @@ public class FragmentSolutionNew extends Fragment {
     public void getQuestionData() {
         this.progressbar.show();
         StringRequest requestInstance = new StringRequest(Request.Method.POST, Constant.REPORT_SOLUTION_QUESTION_URL, new Response.Listener<String>() {
-            public void onResponse(String Response) {
-                FragmentSolutionNew.this.questionDetails = JSONUtils.getQuestionData(Response);
-                if (FragmentSolutionNew.this.questionDetails != null && FragmentSolutionNew.this.questionDetails.length > 0) {
-                    FragmentSolutionNew.this.QUESTION_LIST = Arrays.asList(FragmentSolutionNew.this.questionDetails);
-                    FragmentSolutionNew.this.updateQuestion(FragmentSolutionNew.this.currentqustionno);
+            public void onResponse(String response) {
+                questionDetails = JSONUtils.getQuestionData(response);
+                if (questionDetails != null && questionDetails.length > 0) {
+                    QUESTION_LIST = Arrays.asList(questionDetails);
+                    updateQuestion(currentqustionno);
                 }
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }) {
             protected Map<String, String> getParams() {
                 Map<String, String> hashmap = new HashMap<>();
                 Log.v("languageid", Global.testlang);
-                Log.v("questionid", FragmentSolutionNew.this.QueId[FragmentSolutionNew.this.currentqustionno]);
+                Log.v("questionid", QueId[currentqustionno]);
                 hashmap.put("languageid", Global.testlang);
-                hashmap.put("questionid", FragmentSolutionNew.this.QueId[FragmentSolutionNew.this.currentqustionno]);
+                hashmap.put("questionid", QueId[currentqustionno]);
                 return hashmap;
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         AppController.getInstance().getRequestQueue().getCache().remove(Constant.REPORT_SOLUTION_QUESTION_URL);
@@ -655,28 +635,28 @@ public class FragmentSolutionNew extends Fragment {
     public void getQuestionID() {
         this.progressbar.show();
         StringRequest requestInstance = new StringRequest(Request.Method.POST, Constant.REPORT_SOLUTION_QUESTION_ID_URL, new Response.Listener<String>() {
-            public void onResponse(String Response) {
-                FragmentSolutionNew.this.questionanswerResponse = new Gson().fromJson(Response, QuestionanswerResponse.class);
-                FragmentSolutionNew.this.arraylist = FragmentSolutionNew.this.questionanswerResponse.questions;
-                FragmentSolutionNew.this.QueId = new String[FragmentSolutionNew.this.arraylist.size()];
-                FragmentSolutionNew.this.Questionids = new String[FragmentSolutionNew.this.arraylist.size()];
-                if (!(FragmentSolutionNew.this.questionanswerResponse == null || FragmentSolutionNew.this.arraylist.size() <= 0)) {
-                    for (int i = 0; i < FragmentSolutionNew.this.arraylist.size(); i++) {
-                        FragmentSolutionNew.this.QueId[i] = FragmentSolutionNew.this.arraylist.get(i).questionid;
-                        FragmentSolutionNew.this.Questionids[i] = String.valueOf(i + 1);
+            public void onResponse(String response) {
+                questionanswerResponse = new Gson().fromJson(response, QuestionanswerResponse.class);
+                arraylist = questionanswerResponse.questions;
+                QueId = new String[arraylist.size()];
+                Questionids = new String[arraylist.size()];
+                if (!(questionanswerResponse == null || arraylist.size() <= 0)) {
+                    for (int i = 0; i < arraylist.size(); i++) {
+                        QueId[i] = arraylist.get(i).questionid;
+                        Questionids[i] = String.valueOf(i + 1);
                     }
-                    if (!(FragmentSolutionNew.this.QueId[0] == null || FragmentSolutionNew.this.QueId[0].equals(""))) {
-                        FragmentSolutionNew.this.getSolutionReportList();
+                    if (!(QueId[0] == null || QueId[0].equals(""))) {
+                        getSolutionReportList();
                     }
                 }
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }) {
@@ -689,9 +669,9 @@ public class FragmentSolutionNew extends Fragment {
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         AppController.getInstance().getRequestQueue().getCache().remove(Constant.REPORT_SOLUTION_URL);
@@ -701,20 +681,20 @@ public class FragmentSolutionNew extends Fragment {
     public void getSolutionReportList() {
         this.progressbar.show();
         StringRequest requestInstance = new StringRequest(Request.Method.POST, Constant.REPORT_SOLUTION_URL, new Response.Listener<String>() {
-            public void onResponse(String Response) {
-                Log.v("RESPONSE:", Response);
-                FragmentSolutionNew.this.testsolutionreport = new Gson().fromJson(Response, ReportSolutionQuePalletResponseModel.class);
-                if (FragmentSolutionNew.this.testsolutionreport != null) {
-                    FragmentSolutionNew.this.getQuestionData();
+            public void onResponse(String response) {
+                Log.v("RESPONSE:", response);
+                testsolutionreport = new Gson().fromJson(response, ReportSolutionQuePalletResponseModel.class);
+                if (testsolutionreport != null) {
+                    getQuestionData();
                 }
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }) {
@@ -723,18 +703,18 @@ public class FragmentSolutionNew extends Fragment {
                 Log.v("testid", Global.testid);
                 Log.v("studentid", Global.profileDetail.id);
                 Log.v("languageid", Global.testlang);
-                Log.v("questionid", FragmentSolutionNew.this.arraylist.get(FragmentSolutionNew.this.currentqustionno).questionid);
+                Log.v("questionid", arraylist.get(currentqustionno).questionid);
                 hashmap.put("testid", Global.testid);
                 hashmap.put("studentid", Global.profileDetail.id);
                 hashmap.put("languageid", Global.testlang);
-                hashmap.put("questionid", FragmentSolutionNew.this.arraylist.get(FragmentSolutionNew.this.currentqustionno).questionid);
+                hashmap.put("questionid", arraylist.get(currentqustionno).questionid);
                 return hashmap;
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         AppController.getInstance().getRequestQueue().getCache().remove(Constant.REPORT_SOLUTION_URL);
@@ -744,38 +724,38 @@ public class FragmentSolutionNew extends Fragment {
     public void getQuestionExplanation() {
         this.progressbar.show();
         StringRequest requestInstance = new StringRequest(Request.Method.POST, Constant.QUESTION_EXPLANATION_URL, new Response.Listener<String>() {
-            public void onResponse(String Response) {
-                FragmentSolutionNew.this.explanation = JSONUtils.getQuestionExplanation(Response);
-                Log.v("RESPONSE:", FragmentSolutionNew.this.explanation.toString());
-                if (FragmentSolutionNew.this.explanation != null && !FragmentSolutionNew.this.explanation.equals("")) {
-                    FragmentSolutionNew.this.openQuestionExplanation();
+            public void onResponse(String response) {
+                explanation = JSONUtils.getQuestionExplanation(response);
+                Log.v("RESPONSE:", explanation.toString());
+                if (explanation != null && !explanation.equals("")) {
+                    openQuestionExplanation();
                 } else {
-                    Toast.makeText(FragmentSolutionNew.this.mainActivity, "Explanation not available", 1).show();
+                    Toast.makeText(mainActivity, "Explanation not available", Toast.LENGTH_LONG).show();
                 }
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }) {
             protected Map<String, String> getParams() {
                 Map<String, String> hashmap = new HashMap<>();
-                hashmap.put("questionid", FragmentSolutionNew.this.QueId[FragmentSolutionNew.this.currentqustionno]);
-                Log.e("questionidfromsolustion", FragmentSolutionNew.this.QueId[FragmentSolutionNew.this.currentqustionno]);
+                hashmap.put("questionid", QueId[currentqustionno]);
+                Log.e("questionidfromsolustion", QueId[currentqustionno]);
                 hashmap.put("languageid", Global.testlang);
                 Log.e("languageidfromsolustion", Global.testlang);
                 return hashmap;
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         AppController.getInstance().getRequestQueue().getCache().remove(Constant.QUESTION_EXPLANATION_URL);
@@ -785,107 +765,107 @@ public class FragmentSolutionNew extends Fragment {
     public void getMatrixData() {
         this.progressbar.show();
         StringRequest requestInstance = new StringRequest(Request.Method.POST, Constant.QUESTION_MATRIX_DATA_URL, new Response.Listener<String>() {
-            public void onResponse(String Response) {
-                FragmentSolutionNew.this.MAD = JSONUtils.getMatrixData(Response);
-                if (FragmentSolutionNew.this.MAD != null && FragmentSolutionNew.this.MAD.length > 0) {
-                    FragmentSolutionNew.this.choicelist = new ArrayList<>();
-                    if (!FragmentSolutionNew.this.MAD[0].choice1.equals("")) {
-                        FragmentSolutionNew.this.choicelist.add(FragmentSolutionNew.this.MAD[0].choice1);
+            public void onResponse(String response) {
+                matrixAnswers = JSONUtils.getMatrixData(response);
+                if (matrixAnswers != null && matrixAnswers.length > 0) {
+                    choicelist = new ArrayList<>();
+                    if (!matrixAnswers[0].choice1.equals("")) {
+                        choicelist.add(matrixAnswers[0].choice1);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].choice2.equals("")) {
-                        FragmentSolutionNew.this.choicelist.add(FragmentSolutionNew.this.MAD[0].choice2);
+                    if (!matrixAnswers[0].choice2.equals("")) {
+                        choicelist.add(matrixAnswers[0].choice2);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].choice3.equals("")) {
-                        FragmentSolutionNew.this.choicelist.add(FragmentSolutionNew.this.MAD[0].choice3);
+                    if (!matrixAnswers[0].choice3.equals("")) {
+                        choicelist.add(matrixAnswers[0].choice3);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].choice4.equals("")) {
-                        FragmentSolutionNew.this.choicelist.add(FragmentSolutionNew.this.MAD[0].choice4);
+                    if (!matrixAnswers[0].choice4.equals("")) {
+                        choicelist.add(matrixAnswers[0].choice4);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].choice5.equals("")) {
-                        FragmentSolutionNew.this.choicelist.add(FragmentSolutionNew.this.MAD[0].choice5);
+                    if (!matrixAnswers[0].choice5.equals("")) {
+                        choicelist.add(matrixAnswers[0].choice5);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].choice6.equals("")) {
-                        FragmentSolutionNew.this.choicelist.add(FragmentSolutionNew.this.MAD[0].choice6);
+                    if (!matrixAnswers[0].choice6.equals("")) {
+                        choicelist.add(matrixAnswers[0].choice6);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].choice7.equals("")) {
-                        FragmentSolutionNew.this.choicelist.add(FragmentSolutionNew.this.MAD[0].choice7);
+                    if (!matrixAnswers[0].choice7.equals("")) {
+                        choicelist.add(matrixAnswers[0].choice7);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].choice8.equals("")) {
-                        FragmentSolutionNew.this.choicelist.add(FragmentSolutionNew.this.MAD[0].choice8);
+                    if (!matrixAnswers[0].choice8.equals("")) {
+                        choicelist.add(matrixAnswers[0].choice8);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].choice9.equals("")) {
-                        FragmentSolutionNew.this.choicelist.add(FragmentSolutionNew.this.MAD[0].choice9);
+                    if (!matrixAnswers[0].choice9.equals("")) {
+                        choicelist.add(matrixAnswers[0].choice9);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].choice10.equals("")) {
-                        FragmentSolutionNew.this.choicelist.add(FragmentSolutionNew.this.MAD[0].choice10);
+                    if (!matrixAnswers[0].choice10.equals("")) {
+                        choicelist.add(matrixAnswers[0].choice10);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].choice11.equals("")) {
-                        FragmentSolutionNew.this.choicelist.add(FragmentSolutionNew.this.MAD[0].choice11);
+                    if (!matrixAnswers[0].choice11.equals("")) {
+                        choicelist.add(matrixAnswers[0].choice11);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].choice12.equals("")) {
-                        FragmentSolutionNew.this.choicelist.add(FragmentSolutionNew.this.MAD[0].choice12);
+                    if (!matrixAnswers[0].choice12.equals("")) {
+                        choicelist.add(matrixAnswers[0].choice12);
                     }
-                    FragmentSolutionNew.this.answerlist = new ArrayList<>();
-                    if (!FragmentSolutionNew.this.MAD[0].answer1.equals("")) {
-                        FragmentSolutionNew.this.answerlist.add(FragmentSolutionNew.this.MAD[0].answer1);
+                    answerlist = new ArrayList<>();
+                    if (!matrixAnswers[0].answer1.equals("")) {
+                        answerlist.add(matrixAnswers[0].answer1);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].answer2.equals("")) {
-                        FragmentSolutionNew.this.answerlist.add(FragmentSolutionNew.this.MAD[0].answer2);
+                    if (!matrixAnswers[0].answer2.equals("")) {
+                        answerlist.add(matrixAnswers[0].answer2);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].answer3.equals("")) {
-                        FragmentSolutionNew.this.answerlist.add(FragmentSolutionNew.this.MAD[0].answer3);
+                    if (!matrixAnswers[0].answer3.equals("")) {
+                        answerlist.add(matrixAnswers[0].answer3);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].answer4.equals("")) {
-                        FragmentSolutionNew.this.answerlist.add(FragmentSolutionNew.this.MAD[0].answer4);
+                    if (!matrixAnswers[0].answer4.equals("")) {
+                        answerlist.add(matrixAnswers[0].answer4);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].answer5.equals("")) {
-                        FragmentSolutionNew.this.answerlist.add(FragmentSolutionNew.this.MAD[0].answer5);
+                    if (!matrixAnswers[0].answer5.equals("")) {
+                        answerlist.add(matrixAnswers[0].answer5);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].answer6.equals("")) {
-                        FragmentSolutionNew.this.answerlist.add(FragmentSolutionNew.this.MAD[0].answer6);
+                    if (!matrixAnswers[0].answer6.equals("")) {
+                        answerlist.add(matrixAnswers[0].answer6);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].answer7.equals("")) {
-                        FragmentSolutionNew.this.answerlist.add(FragmentSolutionNew.this.MAD[0].answer7);
+                    if (!matrixAnswers[0].answer7.equals("")) {
+                        answerlist.add(matrixAnswers[0].answer7);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].answer8.equals("")) {
-                        FragmentSolutionNew.this.answerlist.add(FragmentSolutionNew.this.MAD[0].answer8);
+                    if (!matrixAnswers[0].answer8.equals("")) {
+                        answerlist.add(matrixAnswers[0].answer8);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].answer9.equals("")) {
-                        FragmentSolutionNew.this.answerlist.add(FragmentSolutionNew.this.MAD[0].answer9);
+                    if (!matrixAnswers[0].answer9.equals("")) {
+                        answerlist.add(matrixAnswers[0].answer9);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].answer10.equals("")) {
-                        FragmentSolutionNew.this.answerlist.add(FragmentSolutionNew.this.MAD[0].answer10);
+                    if (!matrixAnswers[0].answer10.equals("")) {
+                        answerlist.add(matrixAnswers[0].answer10);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].answer11.equals("")) {
-                        FragmentSolutionNew.this.answerlist.add(FragmentSolutionNew.this.MAD[0].answer11);
+                    if (!matrixAnswers[0].answer11.equals("")) {
+                        answerlist.add(matrixAnswers[0].answer11);
                     }
-                    if (!FragmentSolutionNew.this.MAD[0].answer12.equals("")) {
-                        FragmentSolutionNew.this.answerlist.add(FragmentSolutionNew.this.MAD[0].answer12);
+                    if (!matrixAnswers[0].answer12.equals("")) {
+                        answerlist.add(matrixAnswers[0].answer12);
                     }
-                    FragmentSolutionNew.this.creatematrix();
+                    creatematrix();
                 }
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }) {
             protected Map<String, String> getParams() {
                 Map<String, String> hashmap = new HashMap<>();
-                hashmap.put("matrixanswerid", FragmentSolutionNew.this.matrixid);
+                hashmap.put("matrixanswerid", matrixid);
                 hashmap.put("languageid", Global.testlang);
                 return hashmap;
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         AppController.getInstance().getRequestQueue().getCache().remove(Constant.QUESTION_MATRIX_DATA_URL);
@@ -895,40 +875,40 @@ public class FragmentSolutionNew extends Fragment {
     public void AddToBookmark() {
         this.progressbar.show();
         StringRequest requestInstance = new StringRequest(Request.Method.POST, Constant.ADD_TO_BOOKMARK, new Response.Listener<String>() {
-            public void onResponse(String Response) {
-                FragmentSolutionNew.this.bookmarkadd = JSONUtils.bookmarkQuestion(Response);
-                if (FragmentSolutionNew.this.bookmarkadd != null && FragmentSolutionNew.this.bookmarkadd.result != null) {
-                    if (FragmentSolutionNew.this.bookmarkadd.result.toLowerCase().equals("success")) {
-                        FragmentSolutionNew.this.testsolutionreport.bookmark = FragmentSolutionNew.this.bookmarkadd.id;
-                        Toast.makeText(FragmentSolutionNew.this.mainActivity, "Bookmark", 1).show();
-                        FragmentSolutionNew.this.linear_bookmark.setBackgroundColor(FragmentSolutionNew.this.mainActivity.getResources().getColor(R.color.buttonclick));
+            public void onResponse(String response) {
+                bookmarkadd = JSONUtils.bookmarkQuestion(response);
+                if (bookmarkadd != null && bookmarkadd.result != null) {
+                    if (bookmarkadd.result.toLowerCase().equals("success")) {
+                        testsolutionreport.bookmark = bookmarkadd.id;
+                        Toast.makeText(mainActivity, "Bookmark", Toast.LENGTH_LONG).show();
+                        linear_bookmark.setBackgroundColor(mainActivity.getResources().getColor(R.color.buttonclick));
                     } else {
-                        Toast.makeText(FragmentSolutionNew.this.mainActivity, FragmentSolutionNew.this.bookmarkadd.result, 1).show();
+                        Toast.makeText(mainActivity, bookmarkadd.result, Toast.LENGTH_LONG).show();
                     }
                 }
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }) {
             protected Map<String, String> getParams() {
                 Map<String, String> hashmap = new HashMap<>();
-                hashmap.put("questionid", FragmentSolutionNew.this.QueId[FragmentSolutionNew.this.currentqustionno]);
+                hashmap.put("questionid", QueId[currentqustionno]);
                 hashmap.put("studentid", Global.profileDetail.id);
                 hashmap.put("testid", Global.testid);
                 return hashmap;
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         AppController.getInstance().getRequestQueue().getCache().remove(Constant.ADD_TO_BOOKMARK);
@@ -938,40 +918,40 @@ public class FragmentSolutionNew extends Fragment {
     public void RemoveBookmark() {
         this.progressbar.show();
         StringRequest requestInstance = new StringRequest(Request.Method.POST, Constant.REMOVE_BOOKMARK, new Response.Listener<String>() {
-            public void onResponse(String Response) {
-                FragmentSolutionNew.this.webRegResponse = JSONUtils.unBookmarkQuestion(Response);
-                if (FragmentSolutionNew.this.webRegResponse != null && FragmentSolutionNew.this.webRegResponse.result != null) {
-                    if (FragmentSolutionNew.this.webRegResponse.result.toLowerCase().equals("success")) {
-                        Toast.makeText(FragmentSolutionNew.this.mainActivity, "Unbookmark", 1).show();
-                        FragmentSolutionNew.this.testsolutionreport.bookmark = "";
-                        FragmentSolutionNew.this.linear_bookmark.setBackgroundColor(FragmentSolutionNew.this.mainActivity.getResources().getColor(R.color.PackageBg));
+            public void onResponse(String response) {
+                unbookmarkResponse = JSONUtils.unBookmarkQuestion(response);
+                if (unbookmarkResponse != null && unbookmarkResponse.result != null) {
+                    if (unbookmarkResponse.result.toLowerCase().equals("success")) {
+                        Toast.makeText(mainActivity, "Unbookmark", Toast.LENGTH_LONG).show();
+                        testsolutionreport.bookmark = "";
+                        linear_bookmark.setBackgroundColor(mainActivity.getResources().getColor(R.color.PackageBg));
                     } else {
-                        Toast.makeText(FragmentSolutionNew.this.mainActivity, FragmentSolutionNew.this.webRegResponse.result, 1).show();
+                        Toast.makeText(mainActivity, unbookmarkResponse.result, Toast.LENGTH_LONG).show();
                     }
                 }
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                if (FragmentSolutionNew.this.progressbar != null) {
-                    FragmentSolutionNew.this.progressbar.hide();
+                if (progressbar != null) {
+                    progressbar.hide();
                 }
             }
         }) {
             protected Map<String, String> getParams() {
                 Map<String, String> hashmap = new HashMap<>();
-                hashmap.put("bookmarkid", FragmentSolutionNew.this.QueId[FragmentSolutionNew.this.currentqustionno].trim());
+                hashmap.put("bookmarkid", QueId[currentqustionno].trim());
                 hashmap.put("testid", Global.testid);
                 hashmap.put("studentid", Global.profileDetail.id);
                 return hashmap;
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap<String, String> params = new HashMap<>();
-                params.put("Content-Type", "application/x-www-form-urlencoded");
-                return params;
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
             }
         };
         AppController.getInstance().getRequestQueue().getCache().remove(Constant.REMOVE_BOOKMARK);
@@ -1050,7 +1030,7 @@ public class FragmentSolutionNew extends Fragment {
 
             @Override
             protected void onPostExecute(String html) {
-                wv.loadDataWithBaseURL((String) null, "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\"><style type=\"text/css\">span{top:0 !important;}img{max-width: 100%; width:auto; height: auto; vertical-align:middle !important}body{color: #000}</style></head><body>" + html + "</body></html>", "text/html", "UTF-8", (String) null);
+                wv.loadDataWithBaseURL(null, "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\"><style type=\"text/css\">span{top:0 !important;}img{max-width: 100%; width:auto; height: auto; vertical-align:middle !important}body{color: #000}</style></head><body>" + html + "</body></html>", "text/html", "UTF-8", null);
             }
         }.execute();
     }

@@ -70,7 +70,7 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
     int webserviceid = 0;
     List<ReportDetail> arrayList = new ArrayList<>();
     private SpinAdapter spinnerArrayAdapter;
-    private LanguagesDetail[] languageDateils;
+    private LanguagesDetail[] languageDetails;
     MainActivity mainActivity;
     private MissTestReportDetail[] missedtestreportDetails;
     List<MissTestReportDetail> testreport;
@@ -96,21 +96,21 @@ public class ReportFragment extends Fragment implements SwipeRefreshLayout.OnRef
         fm = mainActivity.getSupportFragmentManager();
         no_data = rootView.findViewById(R.id.ll_nodata);
 
-        languageDateils = new LanguagesDetail[2];
+        languageDetails = new LanguagesDetail[2];
         LanguagesDetail Language1 = new LanguagesDetail();
         Language1.name = "Complete Test";
 
         LanguagesDetail Language2 = new LanguagesDetail();
         Language2.name = "Missed Test";
 
-        languageDateils[0] = Language1;
-        languageDateils[1] = Language2;
+        languageDetails[0] = Language1;
+        languageDetails[1] = Language2;
 
         list = (ListView) rootView.findViewById(R.id.list);
         list2 = (ListView) rootView.findViewById(R.id.list2);
 
         spinnerArrayAdapter = new SpinAdapter(mainActivity, android.R.layout.simple_spinner_item,
-                languageDateils, TypeOfData.Languages);
+                languageDetails, TypeOfData.Languages);
         spinnerLanguage.setAdapter(spinnerArrayAdapter);
 
         mSwipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
