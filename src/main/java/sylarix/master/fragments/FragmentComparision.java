@@ -326,7 +326,7 @@ public class FragmentComparision extends Fragment {
         btnPrevious.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (Questionids != null && Questionids.length > 0) {
                     if (parameter != 0) {
                         parameter = parameter - 1;
@@ -340,7 +340,7 @@ public class FragmentComparision extends Fragment {
         btnnext.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (Questionids != null && Questionids.length > 0) {
                     if (parameter != Questionids.length-1) {
                         parameter = parameter + 1;

@@ -75,7 +75,7 @@ int processflag=0;
 
 		list.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScroll(AbsListView arg0, int firstvisible, int visible, int totalitem) {
+			public void onScroll(AbsListView view, int firstvisible, int visible, int totalitem) {
 				if (list != null && list.getChildCount() != 0) {
 					list.getChildAt(0).getTop();
 				}

@@ -115,12 +115,12 @@ public class FragmentReportTimeInSubject extends Fragment {
 			axisValues.add(new AxisValue(i).setLabel(timetakeninsubjectDetails[i].name));
 
 			List<SubcolumnValue> values = new ArrayList<>();
-			float value3;
+			float netMarks;
 
 			// Net marks per subject: right marks minus wrong marks
-			value3  = Float.parseFloat(timetakeninsubjectDetails[i].rightmark) - Float.parseFloat(timetakeninsubjectDetails[i].wrongmark);
+			netMarks  = Float.parseFloat(timetakeninsubjectDetails[i].rightmark) - Float.parseFloat(timetakeninsubjectDetails[i].wrongmark);
 
-			values.add(new SubcolumnValue(value3, Color.parseColor("#CD97EB")));
+			values.add(new SubcolumnValue(netMarks, Color.parseColor("#CD97EB")));
 
 			Column column = new Column(values);
 			column.setHasLabels(hascolumnLabels);
@@ -166,7 +166,7 @@ public class FragmentReportTimeInSubject extends Fragment {
 		}
 		
 		
-		float[] value1 = new float[] {attempted,left,right,wrong};
+		float[] counts = new float[] {attempted,left,right,wrong};
 		
 		float max = 0;
 		
@@ -175,7 +175,7 @@ public class FragmentReportTimeInSubject extends Fragment {
 
 			List<SubcolumnValue> subcolumnValues = new ArrayList<SubcolumnValue>();
 			
-			value = new SubcolumnValue(value1[i],Color.parseColor("#CD97EB"));
+			value = new SubcolumnValue(counts[i],Color.parseColor("#CD97EB"));
 			subcolumnValues.add(value);
 
 			Column column = new Column(subcolumnValues);
@@ -183,8 +183,8 @@ public class FragmentReportTimeInSubject extends Fragment {
 			column.setHasLabelsOnlyForSelected(hasLabelForcolumnSelected);
 			columns.add(column);
 			
-			if(max < value1[i]){
-				max = value1[i];
+			if(max < counts[i]){
+				max = counts[i];
 			}
 		}
 

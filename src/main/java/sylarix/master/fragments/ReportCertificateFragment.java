@@ -108,9 +108,9 @@ public class ReportCertificateFragment extends Fragment {
         };
        AppController.getInstance().addToRequestQueue(strRequest);
     }
-  private void  initWebView(String url2){
-        DownloadFileFromURL  aa = new DownloadFileFromURL();
-        aa.execute(url2);
+  private void  downloadCertificate(String url){
+        DownloadFileFromURL  download = new DownloadFileFromURL();
+        download.execute(url);
 
     }
 
@@ -206,15 +206,15 @@ public class ReportCertificateFragment extends Fragment {
                 output = new FileOutputStream(certificateFile(certificateModel.file));
 
                 byte[] data = new byte[1024];
-                long total1 = 0;
+                long total = 0;
                 while ((count = input.read(data)) != -1) {
                     if (isCancelled()) {
                         input.close();
                         return null;
                     }
-                    total1 += count;
+                    total += count;
                     if (fileLength > 0)
-                        publishProgress("" + (int) (total1 * 100 / fileLength));
+                        publishProgress("" + (int) (total * 100 / fileLength));
 
                     output.write(data, 0, count);
                 }
@@ -274,10 +274,10 @@ public class ReportCertificateFragment extends Fragment {
         generatePresignedUrlRequest.setMethod(HttpMethod.GET); // Default.
         generatePresignedUrlRequest.setExpiration(expiration);
 
-        URL url1 = s3Client.generatePresignedUrl(generatePresignedUrlRequest);
-        Log.e("certificate_url", url1 + "");
-        certificate_url = String.valueOf(url1);
-         initWebView(String.valueOf(url1));
+        URL presignedUrl = s3Client.generatePresignedUrl(generatePresignedUrlRequest);
+        Log.e("certificate_url", presignedUrl + "");
+        certificate_url = String.valueOf(presignedUrl);
+         downloadCertificate(String.valueOf(presignedUrl));
     }
 
 }

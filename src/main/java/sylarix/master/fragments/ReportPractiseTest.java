@@ -38,17 +38,17 @@ public class ReportPractiseTest extends Fragment {
 
     private void getPractiseReportDetail() {
         new AsyncTask<Void, Void, Void>() {
-            private ProgressDialog progressbar3;
+            private ProgressDialog progressbar;
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 try {
-                    progressbar3 = new ProgressDialog(getActivity());
-                    progressbar3.setMessage("Getting Data...");
-                    progressbar3.setIndeterminate(false);
-                    progressbar3.setCancelable(false);
-                    progressbar3.show();
+                    progressbar = new ProgressDialog(getActivity());
+                    progressbar.setMessage("Getting Data...");
+                    progressbar.setIndeterminate(false);
+                    progressbar.setCancelable(false);
+                    progressbar.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -64,8 +64,8 @@ public class ReportPractiseTest extends Fragment {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 try {
-                    if (progressbar3 != null)
-                        progressbar3.dismiss();
+                    if (progressbar != null)
+                        progressbar.dismiss();
                     listAdapter = new ListAdapter(getActivity(), Arrays.asList(reportDetailsPract), TypeOfData.ReportPractise, fm);
                     list.setAdapter(listAdapter);
 
