@@ -44,7 +44,7 @@ public class PaytmActivity extends FragmentActivity {
     private PaytmResponse paytmResponse;
     private ProgressDialog progressbar;
     private String respcode;
-    private RegisterResponse registerResponse;
+    private RegisterResponse sendResponse;
     private MainActivity mainActivity;
     private PaymentData mData;
 
@@ -254,9 +254,9 @@ public class PaytmActivity extends FragmentActivity {
             public void onResponse(String response) {
                 Log.e("Response123", response);
 
-                registerResponse = JSONUtils.SendEmailResponse(response);
+                sendResponse = JSONUtils.SendEmailResponse(response);
 
-                transactionStatus(registerResponse.result);
+                transactionStatus(sendResponse.result);
 
                 Global.discountamount="";
                 Global.vouchercode="";

@@ -38,7 +38,7 @@ public class StripeActivity extends AppCompatActivity {
 
     CardInputWidget cardInputWidget;
     Card card;
-    Token tok;
+    Token cardToken;
     Integer amount;
     String description;
     Stripe stripe;
@@ -47,7 +47,7 @@ public class StripeActivity extends AppCompatActivity {
     private ProgressDialog progressbar;
     private String resSuccess = "1";
     private String resFailure = "0";
-    private RegisterResponse registerResponse;
+    private RegisterResponse sendResponse;
     String balance_txnid = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,8 +106,8 @@ public class StripeActivity extends AppCompatActivity {
                 // Send token to your server
                 if (progressbar != null)
                     progressbar.dismiss();
-                tok = token;
-                Log.d("Token", tok.getId());
+                cardToken = token;
+                Log.d("Token", cardToken.getId());
                 getChargeData(description, token.getId(), Global.NETCOST + "");
             }
             public void onError(Exception error) {
@@ -184,9 +184,9 @@ public class StripeActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 Log.e("Response123", response);
 
-                registerResponse = JSONUtils.SendEmailResponse(response);
+                sendResponse = JSONUtils.SendEmailResponse(response);
 
-                transactionStatus(registerResponse.result);
+                transactionStatus(sendResponse.result);
 
                 Global.discountamount="";
                 Global.vouchercode="";

@@ -42,12 +42,12 @@ public int selectedPosition=0;
 
 
 
-    int currentpotion;
+    int currentPosition;
 
 
     @Override
     public void onBindViewHolder(final CourseViewholder viewholder, final int position) {
-        currentpotion=viewholder.getAdapterPosition();
+        currentPosition=viewholder.getAdapterPosition();
         viewholder.txtview.setText(courseList.get(position).getCourseName());
 
         viewholder.txtview.setTypeface(Global.AppsFont);
@@ -90,8 +90,8 @@ public int selectedPosition=0;
 
     }
 
-    public int getCurrentpotion() {
-        return currentpotion;
+    public int getCurrentPosition() {
+        return currentPosition;
     }
 
     public class CourseViewholder extends RecyclerView.ViewHolder {

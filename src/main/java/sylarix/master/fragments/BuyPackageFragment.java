@@ -61,11 +61,11 @@ public class BuyPackageFragment extends Fragment {
     public static final int CONTACTS_PERMISSION = 2;
     private PaymentData mData;
     private Global mGlobal;
-    private CouponVerificationResponse coupunVerificationCode;
+    private CouponVerificationResponse couponVerification;
     ProgressDialog progressbar;
     private String oldTitle = "";
     private String title = "package 1";
-    private EditText editCoupun;
+    private EditText editCoupon;
     private Button submit;
     private String packageID;
     TableRow totalTestRow, documentRow, videoRow, mockTestRow, examTestRow;
@@ -323,13 +323,13 @@ public class BuyPackageFragment extends Fragment {
     }
 
     protected void showMessage() {
-        if (coupunVerificationCode != null) {
-            if (coupunVerificationCode.result.toLowerCase().contains("success")) {
+        if (couponVerification != null) {
+            if (couponVerification.result.toLowerCase().contains("success")) {
                 Toast.makeText(getActivity(), "Voucher code was submitted successfully", Toast.LENGTH_SHORT).show();
                 Global.sendNotification(getContext(), "Test Series", "You have successfully purchased the " + title + " Test Series!", 1);
                 mainActivity.displayView(4);
             } else {
-                Toast.makeText(getActivity(), coupunVerificationCode.result, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), couponVerification.result, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -362,7 +362,7 @@ public class BuyPackageFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
 
-                        coupunVerificationCode = JSONUtils.getCouponVerification(response);
+                        couponVerification = JSONUtils.getCouponVerification(response);
                         showMessage();
                         if (progressbar != null) {
                             progressbar.dismiss();
@@ -383,7 +383,7 @@ public class BuyPackageFragment extends Fragment {
                 Map<String, String> params = new HashMap<>();
                 params.put("studentid", Global.profileDetail.id);
                 params.put("packageid", packageID);
-                params.put("couponcode", editCoupun.getText().toString());
+                params.put("couponcode", editCoupon.getText().toString());
                 return params;
             }
 

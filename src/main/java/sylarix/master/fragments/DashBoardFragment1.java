@@ -144,8 +144,8 @@ public class DashBoardFragment1 extends Fragment implements SwipeRefreshLayout.O
     private ExamTestDetail[] testschedule;
     private TestStatusDetail[] teststatusdetail;
     RegisterResponse registerresult;
-    Packages[] dd;
-    List<Packages> ddlist;
+    Packages[] allPackages;
+    List<Packages> currentPackages;
     String[] bucket;
     private ChartDashboardDetail[] chartdashboarddata;
     private DocumentDetail[] documentDetails;

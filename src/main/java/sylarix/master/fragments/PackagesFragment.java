@@ -57,8 +57,8 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
     private List<Packages> packageList;
     private ListAdapter adapter;
     TextView tvdatanotavailable;
-    Packages[] dd;
-    List<Packages> ddlist;
+    Packages[] allPackages;
+    List<Packages> currentPackages;
     private ConfigurationResponse configureresponse;
     Coursebuy[] courselist;
     private CustomSwipeToRefresh mSwipeLayout;
@@ -68,7 +68,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
     RecyclerView recyclerView;
     int lastposition;
     LinearLayout ll_courselist;
-    int currentpotion;
+    int currentPosition;
     String courseid = "0";
 
     @Override
@@ -136,9 +136,9 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void run() {
                         try {
-                            currentpotion = courseadapter.getCurrentpotion();
-                            recyclerView.smoothScrollToPosition(currentpotion - 3);
-                            Log.e("currentposition", "" + currentpotion);
+                            currentPosition = courseadapter.getCurrentPosition();
+                            recyclerView.smoothScrollToPosition(currentPosition - 3);
+                            Log.e("currentposition", "" + currentPosition);
                         } catch (Exception e) {
                             e.printStackTrace();
                             recyclerView.smoothScrollToPosition(0);
@@ -154,9 +154,9 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        currentpotion = courseadapter.getCurrentpotion();
-                        Log.e("currentposition", "" + currentpotion);
-                        recyclerView.smoothScrollToPosition(currentpotion + 3);
+                        currentPosition = courseadapter.getCurrentPosition();
+                        Log.e("currentposition", "" + currentPosition);
+                        recyclerView.smoothScrollToPosition(currentPosition + 3);
                     }
                 });
             }
@@ -256,26 +256,26 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonObject) {
-                        dd = JSONUtils.getPackages(jsonObject);
+                        allPackages = JSONUtils.getPackages(jsonObject);
                         Calendar calendar = Calendar.getInstance();
                         String localtime = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
-                        ddlist = new ArrayList<Packages>();
-                        ddlist.clear();
+                        currentPackages = new ArrayList<Packages>();
+                        currentPackages.clear();
                         // Keep only packages that have not expired yet
-                        for (int i = 0; dd != null && i < dd.length; i++) {
-                            boolean s1 = compareDate(dd[i].enddate, localtime);
-                            if (s1) {
-                                ddlist.add(dd[i]);
+                        for (int i = 0; allPackages != null && i < allPackages.length; i++) {
+                            boolean notExpired = compareDate(allPackages[i].enddate, localtime);
+                            if (notExpired) {
+                                currentPackages.add(allPackages[i]);
                             }
                         }
-                        if (!ddlist.isEmpty()) { // the packages not expired
+                        if (!currentPackages.isEmpty()) { // the packages not expired
                             tvdatanotavailable.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                         } else {
                             tvdatanotavailable.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                         }
-                        adapter = new ListAdapter(mainActivity, ddlist, TypeOfData.Packages);
+                        adapter = new ListAdapter(mainActivity, currentPackages, TypeOfData.Packages);
                         listView.setAdapter(adapter);
                         mSwipeLayout.setRefreshing(false);
                     }

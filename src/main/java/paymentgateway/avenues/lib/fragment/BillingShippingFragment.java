@@ -32,7 +32,7 @@ public class BillingShippingFragment extends Fragment {
 
     //==========================================
     private String accessCode 		= 	Global.ACCESS_CODE;
-    private String marcehntId 			= 	Global.KEY;
+    private String merchantId 			= 	Global.KEY;
     private String amount 				= 	Global.NETCOST;
     private String currency 			= 	"INR";
     private String customerIdentifier 	= 	"stg";
@@ -70,7 +70,7 @@ public class BillingShippingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String access_code = ServiceUtility.chkNull(accessCode).toString().trim();
-                String mercht_id = ServiceUtility.chkNull(marcehntId).toString().trim();
+                String mercht_id = ServiceUtility.chkNull(merchantId).toString().trim();
                 String cur = ServiceUtility.chkNull(currency).toString().trim();
                 String amm = ServiceUtility.chkNull(amount).toString().trim();
 
@@ -80,7 +80,7 @@ public class BillingShippingFragment extends Fragment {
                     WebViewFragment fragment = new WebViewFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("access_code", ServiceUtility.chkNull(accessCode).toString().trim());
-                    bundle.putString("merchant_id", ServiceUtility.chkNull(marcehntId).toString().trim());
+                    bundle.putString("merchant_id", ServiceUtility.chkNull(merchantId).toString().trim());
                     bundle.putString("order_id", ServiceUtility.chkNull(orderId.getText()).toString().trim());
                     bundle.putString("currency", ServiceUtility.chkNull(currency).toString().trim());
                     bundle.putString("amount", ServiceUtility.chkNull(amount).toString().trim());

@@ -42,7 +42,7 @@ import paymentgateway.paytm.PaytmActivity;
 import paymentgateway.stripe.StripeActivity;
 
 public class PaymentDetailsFragment extends Fragment implements View.OnClickListener {
-    private RegisterResponse registerResponse;
+    private RegisterResponse sendResponse;
     float amount;
     float netcost;
     ProgressDialog progressbar;
@@ -61,7 +61,7 @@ public class PaymentDetailsFragment extends Fragment implements View.OnClickList
     private TextView tvtNetcost;
     private EditText edtAddress;
     private LinearLayout lldiscount;
-    private CouponVerificationResponse coupunVerificationCode;
+    private CouponVerificationResponse couponVerification;
     private PaymentData mData;
 
     private Button btnapply;
@@ -327,9 +327,9 @@ public class PaymentDetailsFragment extends Fragment implements View.OnClickList
             @Override
             public void onResponse(String response) {
                 Log.e("voucher Response", response);
-                coupunVerificationCode = JSONUtils.getCouponVerification(response);
+                couponVerification = JSONUtils.getCouponVerification(response);
 
-                discountamount = coupunVerificationCode.discountamount;
+                discountamount = couponVerification.discountamount;
 
                 lldiscount.setVisibility(View.VISIBLE);
 
@@ -383,11 +383,11 @@ public class PaymentDetailsFragment extends Fragment implements View.OnClickList
     }
 
     protected void showMessage() {
-        if (coupunVerificationCode != null) {
-            if (coupunVerificationCode.result.toLowerCase().contains("success")) {
-                Toast.makeText(getActivity(), coupunVerificationCode.result, Toast.LENGTH_SHORT).show();
+        if (couponVerification != null) {
+            if (couponVerification.result.toLowerCase().contains("success")) {
+                Toast.makeText(getActivity(), couponVerification.result, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getActivity(), coupunVerificationCode.result, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), couponVerification.result, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -402,9 +402,9 @@ public class PaymentDetailsFragment extends Fragment implements View.OnClickList
             @Override
             public void onResponse(String response) {
                 Log.e("Response123", response);
-                registerResponse = JSONUtils.SendEmailResponse(response);
+                sendResponse = JSONUtils.SendEmailResponse(response);
 
-                transactionStatus(registerResponse.result);
+                transactionStatus(sendResponse.result);
                 if (progressbar != null)
                     progressbar.dismiss();
             }

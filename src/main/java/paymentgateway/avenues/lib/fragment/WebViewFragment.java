@@ -102,8 +102,8 @@ public class WebViewFragment extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, Constant.SEND_PAYMENT_MAIL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                RegisterResponse registerResponse = JSONUtils.SendEmailResponse(response);
-                Toast.makeText(getActivity(), registerResponse.result, Toast.LENGTH_SHORT).show();
+                RegisterResponse sendResponse = JSONUtils.SendEmailResponse(response);
+                Toast.makeText(getActivity(), sendResponse.result, Toast.LENGTH_SHORT).show();
                 ((MainActivity) getActivity()).displayView(status.equals("1") ? 2 : 4);
             }
         }, new Response.ErrorListener() {
