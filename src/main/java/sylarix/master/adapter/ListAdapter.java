@@ -82,7 +82,7 @@ public class ListAdapter extends BaseAdapter {
     private TypeOfData typeOfData;
     String Storagepath;
     String file;
-    private List<Object> List = null;
+    private List<Object> items = null;
     String downloaddocument = "";
     private ProgressDialog pDialog;
     private String file_url = "https://portal.example/uploaded/document/";
@@ -90,7 +90,7 @@ public class ListAdapter extends BaseAdapter {
     Activity activity;
     private Global mGlobal;
     private onItemClickListner onItemClickListner;
-    private ArrayList<Object> ArrayList;
+    private ArrayList<Object> allItems;
     FragmentManager fm;
     List<String> fileurl;
 
@@ -136,19 +136,19 @@ public class ListAdapter extends BaseAdapter {
 
 
     public void SetData(List list) {
-        this.List = list;
-        this.ArrayList = new ArrayList<Object>();
-        this.ArrayList.addAll(List);
+        this.items = list;
+        this.allItems = new ArrayList<Object>();
+        this.allItems.addAll(items);
     }
 
     @Override
     public int getCount() {
-        return List.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return List.get(i);
+        return items.get(i);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ListAdapter extends BaseAdapter {
     public int getViewTypeCount() {
 
         // one view type per record
-        if (List.size() != 0)
+        if (items.size() != 0)
             return getCount();
         else
             // the view type count must be at least one
@@ -320,7 +320,7 @@ public class ListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
 
         if (typeOfData == TypeOfData.DocumentDetail) {
-            final DocumentDetail document = (DocumentDetail) List.get(position);
+            final DocumentDetail document = (DocumentDetail) items.get(position);
             viewHolder.title.setText(document.name);
             viewHolder.content.setText(("" + Html.fromHtml(document.description)).trim());
             viewHolder.title.setTypeface(Global.AppsFont);
@@ -441,28 +441,28 @@ public class ListAdapter extends BaseAdapter {
                 }
             });
         } else if (typeOfData == TypeOfData.TestSchedule) {
-            final TestSchedule TS = (TestSchedule) List.get(position);
-            viewHolder.title.setText(TS.testname);
-            if (TS.startdate.equals("0000-00-00")) {
-                TS.startdate = "";
+            final TestSchedule testSchedule = (TestSchedule) items.get(position);
+            viewHolder.title.setText(testSchedule.testname);
+            if (testSchedule.startdate.equals("0000-00-00")) {
+                testSchedule.startdate = "";
             }
 
-            if (TS.enddate.equals("0000-00-00")) {
-                TS.enddate = "";
+            if (testSchedule.enddate.equals("0000-00-00")) {
+                testSchedule.enddate = "";
             }
 
-            if (TS.compeletetestid.equals(TS.id)) {
+            if (testSchedule.compeletetestid.equals(testSchedule.id)) {
                 viewHolder.test.setText("Completed");
                 viewHolder.date.setText("");
                 viewHolder.edate.setText("");
-            } else if (TS.incompeletetestid.equals(TS.id)) {
-                viewHolder.date.setText(TS.startdate);
-                viewHolder.edate.setText(TS.enddate);
+            } else if (testSchedule.incompeletetestid.equals(testSchedule.id)) {
+                viewHolder.date.setText(testSchedule.startdate);
+                viewHolder.edate.setText(testSchedule.enddate);
                 viewHolder.test.setText("Incomplete");
             } else {
-                viewHolder.date.setText(TS.startdate);
-                viewHolder.edate.setText(TS.enddate);
-                if (!TS.missedtest.equals("")) {
+                viewHolder.date.setText(testSchedule.startdate);
+                viewHolder.edate.setText(testSchedule.enddate);
+                if (!testSchedule.missedtest.equals("")) {
                     viewHolder.test.setText("Missed");
                 } else {
                     viewHolder.test.setText("Start");
@@ -471,25 +471,25 @@ public class ListAdapter extends BaseAdapter {
             viewHolder.test.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!TS.compeletetestid.equals(TS.id)) {
+                    if (!testSchedule.compeletetestid.equals(testSchedule.id)) {
 
                         Toast.makeText(mContext, ((TextView) view).getText().toString(), Toast.LENGTH_LONG).show();
                     }
                 }
             });
         } else if (typeOfData == TypeOfData.TestStatus) {
-            TestStatusDetail TSD = (TestStatusDetail) List.get(position);
-            viewHolder.tvSrNo.setText(TSD.id);
-            viewHolder.testDate.setText(TSD.date);
-            viewHolder.testName.setText(TSD.testname);
-            viewHolder.myMark.setText(TSD.totalmarks);
-            viewHolder.rank.setText(TSD.rank);
+            TestStatusDetail testStatus = (TestStatusDetail) items.get(position);
+            viewHolder.tvSrNo.setText(testStatus.id);
+            viewHolder.testDate.setText(testStatus.date);
+            viewHolder.testName.setText(testStatus.testname);
+            viewHolder.myMark.setText(testStatus.totalmarks);
+            viewHolder.rank.setText(testStatus.rank);
             viewHolder.status.setText("View");
-            viewHolder.percentage.setText(TSD.percentage);
+            viewHolder.percentage.setText(testStatus.percentage);
 
 
         } else if (typeOfData == TypeOfData.VideoDetail) {
-            final VideoDetail video = (VideoDetail) List.get(position);
+            final VideoDetail video = (VideoDetail) items.get(position);
             viewHolder.title.setText(video.name);
             viewHolder.content.setVisibility(View.VISIBLE);
             viewHolder.content.setOnClickListener(new View.OnClickListener() {
@@ -571,20 +571,20 @@ public class ListAdapter extends BaseAdapter {
 
 
         } else if (typeOfData == TypeOfData.News) {
-            News nf = (News) List.get(position);
+            News nf = (News) items.get(position);
             viewHolder.title.setText(Html.fromHtml(nf.name));
             viewHolder.content.setText(Html.fromHtml(nf.description + "").toString().trim());
             viewHolder.date.setText(nf.date);
 
 
         } else if (typeOfData == TypeOfData.Inbox) {
-            final Inbox Inbox = (Inbox) List.get(position);
-            viewHolder.title.setText(Html.fromHtml(Inbox.subject));
-            viewHolder.content.setText(Html.fromHtml(Inbox.description).toString().trim());
-            viewHolder.sender.setText(Inbox.name + " (" + Inbox.date.trim() + ")");
+            final Inbox inbox = (Inbox) items.get(position);
+            viewHolder.title.setText(Html.fromHtml(inbox.subject));
+            viewHolder.content.setText(Html.fromHtml(inbox.description).toString().trim());
+            viewHolder.sender.setText(inbox.name + " (" + inbox.date.trim() + ")");
             viewHolder.date.setText("");
-            final String sendername = Inbox.name;
-            final String id = Inbox.id;
+            final String sendername = inbox.name;
+            final String id = inbox.id;
             viewHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -605,8 +605,8 @@ public class ListAdapter extends BaseAdapter {
 
 
         } else if (typeOfData == TypeOfData.Packages) {
-            final Packages Packages = (Packages) List.get(position);
-            int total = Integer.parseInt(Packages.totalexamination) + Integer.parseInt(Packages.totalpractice);
+            final Packages packages = (Packages) items.get(position);
+            int total = Integer.parseInt(packages.totalexamination) + Integer.parseInt(packages.totalpractice);
             if (Global.CURRENCY != null) {
                 if (Global.CURRENCY.equals("inr"))
                     viewHolder.testType.setText(mContext.getResources().getString(R.string.inr));
@@ -617,13 +617,13 @@ public class ListAdapter extends BaseAdapter {
 
             } else
                 viewHolder.testType.setVisibility(View.GONE);
-            viewHolder.title.setText(Packages.name);
+            viewHolder.title.setText(packages.name);
             viewHolder.test.setText(total + "");
-            viewHolder.edate.setText(Packages.enddate);
-            viewHolder.content.setText(Packages.packagecost);
-            viewHolder.date.setText(Packages.startdate);
-            if (Packages.totalvideo != null && !Packages.totalvideo.equalsIgnoreCase("0")) {
-                viewHolder.numberOfVideo.setText(Packages.totalvideo);
+            viewHolder.edate.setText(packages.enddate);
+            viewHolder.content.setText(packages.packagecost);
+            viewHolder.date.setText(packages.startdate);
+            if (packages.totalvideo != null && !packages.totalvideo.equalsIgnoreCase("0")) {
+                viewHolder.numberOfVideo.setText(packages.totalvideo);
             } else {
                 viewHolder.videoRow.setVisibility(View.GONE);
 
@@ -633,8 +633,8 @@ public class ListAdapter extends BaseAdapter {
 
             }
 
-            if (Packages.totaldocument != null && !Packages.totaldocument.equalsIgnoreCase("0")) {
-                viewHolder.numberOfDocument.setText(Packages.totaldocument);
+            if (packages.totaldocument != null && !packages.totaldocument.equalsIgnoreCase("0")) {
+                viewHolder.numberOfDocument.setText(packages.totaldocument);
             } else {
                 viewHolder.documentRow.setVisibility(View.GONE);
 
@@ -643,9 +643,9 @@ public class ListAdapter extends BaseAdapter {
             viewHolder.viewbuy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Packages.Description != null && !Packages.Description.equals("")) {
+                    if (packages.Description != null && !packages.Description.equals("")) {
                         mGlobal = new Global();
-                        String formattedBoqHtml = Packages.Description;
+                        String formattedBoqHtml = packages.Description;
                         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                         TouchyWebView mWebView = (TouchyWebView) LayoutInflater.from(activity).inflate(R.layout.alert_buy_viewmore, null);
                         mGlobal.loadbuyviewmoreData(mWebView, formattedBoqHtml);
@@ -660,7 +660,7 @@ public class ListAdapter extends BaseAdapter {
 
 
         } else if (typeOfData == TypeOfData.PracticeTest || typeOfData == TypeOfData.ExamTest) {
-            final ExamTestDetail practiceTestDetail = (ExamTestDetail) List.get(position);
+            final ExamTestDetail practiceTestDetail = (ExamTestDetail) items.get(position);
             viewHolder.title.setText(practiceTestDetail.testname);
             viewHolder.content.setText(Html.fromHtml(practiceTestDetail.description));
             viewHolder.test.setText(practiceTestDetail.totalquestions);
@@ -738,7 +738,7 @@ public class ListAdapter extends BaseAdapter {
 
         } else if (typeOfData == TypeOfData.Test) {
             try {
-                final ExamTestDetail practiceTestDetail = (ExamTestDetail) List.get(position);
+                final ExamTestDetail practiceTestDetail = (ExamTestDetail) items.get(position);
                 viewHolder.title.setText(practiceTestDetail.testname);
                 viewHolder.content.setText(Html.fromHtml(practiceTestDetail.description));
                 viewHolder.test.setText(practiceTestDetail.totalquestions);
@@ -823,9 +823,9 @@ public class ListAdapter extends BaseAdapter {
         } else if (typeOfData == TypeOfData.Questionmutioption) {
 
         } else if (typeOfData == TypeOfData.QuestionSigleoption) {
-            viewHolder.option.setText(List.get(position).toString());
+            viewHolder.option.setText(items.get(position).toString());
         } else if (typeOfData == TypeOfData.ReportExam || typeOfData == TypeOfData.ReportPractise || typeOfData == TypeOfData.Report) {
-            final ReportDetail reportDetail = (ReportDetail) List.get(position);
+            final ReportDetail reportDetail = (ReportDetail) items.get(position);
             viewHolder.testName.setText(reportDetail.testname);
             int count = 0;
             String date = "";
@@ -890,7 +890,7 @@ public class ListAdapter extends BaseAdapter {
 
 
         } else if (typeOfData == TypeOfData.missedtest) {
-            final MissTestReportDetail missTestReportDetail = (MissTestReportDetail) List.get(position);
+            final MissTestReportDetail missTestReportDetail = (MissTestReportDetail) items.get(position);
             viewHolder.testName.setText(missTestReportDetail.testname);
             int count = 0;
             String date = "";
@@ -942,7 +942,7 @@ public class ListAdapter extends BaseAdapter {
             }
 
         } else if (typeOfData == TypeOfData.TimeTakenInSubject) {
-            final TimeTakenInSubjectDetail timeTakenInSubjectDetail = (TimeTakenInSubjectDetail) List.get(position);
+            final TimeTakenInSubjectDetail timeTakenInSubjectDetail = (TimeTakenInSubjectDetail) items.get(position);
             viewHolder.tvName.setText(timeTakenInSubjectDetail.name);
             viewHolder.tvtotalquestion.setText(timeTakenInSubjectDetail.totalquestion);
             viewHolder.attemptedwrong.setText(timeTakenInSubjectDetail.attempt.trim() + "/" + timeTakenInSubjectDetail.wrong.trim());
@@ -957,7 +957,7 @@ public class ListAdapter extends BaseAdapter {
             viewHolder.tvyourtime.setText(timeTakenInSubjectDetail.totaltime);
             viewHolder.toperTime.setText(timeTakenInSubjectDetail.toppertime);
         } else if (typeOfData == TypeOfData.TimeTakenInTopic) {
-            final TimeTakenInTopicDetail timeTakenInTopicDetail = (TimeTakenInTopicDetail) List.get(position);
+            final TimeTakenInTopicDetail timeTakenInTopicDetail = (TimeTakenInTopicDetail) items.get(position);
             viewHolder.tvName.setText(timeTakenInTopicDetail.name);
             viewHolder.tvtotalquestion.setText(timeTakenInTopicDetail.totalquestion);
             viewHolder.tvrightmarks.setText(timeTakenInTopicDetail.rightmark + "/" + timeTakenInTopicDetail.wrongmark);
@@ -974,7 +974,7 @@ public class ListAdapter extends BaseAdapter {
 
 
         } else if (typeOfData == TypeOfData.DifficultyLevel) {
-            final DifficultyLevelDetail difficultyLevelDetail = (DifficultyLevelDetail) List.get(position);
+            final DifficultyLevelDetail difficultyLevelDetail = (DifficultyLevelDetail) items.get(position);
             viewHolder.tvName.setText(difficultyLevelDetail.name);
             viewHolder.tvtotalquestion.setText(difficultyLevelDetail.totalquestion);
             viewHolder.tvrightmarks.setText(difficultyLevelDetail.rightmark + "/" + difficultyLevelDetail.wrongmark);
@@ -991,7 +991,7 @@ public class ListAdapter extends BaseAdapter {
 
 
         } else if (typeOfData == TypeOfData.QuestionAnswerReport) {
-            final ReportQuestionAnswersDetail reportQuestionAnswersDetail = (ReportQuestionAnswersDetail) List.get(position);
+            final ReportQuestionAnswersDetail reportQuestionAnswersDetail = (ReportQuestionAnswersDetail) items.get(position);
             viewHolder.tvSrNo.setText(reportQuestionAnswersDetail.sequenceno);
             viewHolder.questionview.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1022,13 +1022,13 @@ public class ListAdapter extends BaseAdapter {
 
 
         } else if (typeOfData == TypeOfData.TestDetail) {
-            final PackageDetail TestDetail = (PackageDetail) List.get(position);
-            viewHolder.title.setText(TestDetail.testname);
-            viewHolder.content.setText(Html.fromHtml(TestDetail.description));
-            viewHolder.test.setText(TestDetail.totalquestions);
-            viewHolder.date.setText(TestDetail.startdate);
-            viewHolder.edate.setText(TestDetail.enddate);
-            int testtype = Integer.parseInt(TestDetail.testtype.toString());
+            final PackageDetail packageDetail = (PackageDetail) items.get(position);
+            viewHolder.title.setText(packageDetail.testname);
+            viewHolder.content.setText(Html.fromHtml(packageDetail.description));
+            viewHolder.test.setText(packageDetail.totalquestions);
+            viewHolder.date.setText(packageDetail.startdate);
+            viewHolder.edate.setText(packageDetail.enddate);
+            int testtype = Integer.parseInt(packageDetail.testtype);
             TableRow endDaterow = (TableRow) view.findViewById(R.id.tablerowEndDate);
             TableRow startdateValue = (TableRow) view.findViewById(R.id.tablerowStartDate);
             if (testtype == 1) {

@@ -17,8 +17,8 @@ import java.util.List;
 
 public class QuestionlistAdapter extends BaseAdapter {
 
-    private List<Object> List = null;
-    private ArrayList<Object> ArrayList;
+    private List<Object> items = null;
+    private ArrayList<Object> allItems;
     private Context context;
     private TypeOfData typeOfData;
     private List<String> colorList;
@@ -26,29 +26,29 @@ public class QuestionlistAdapter extends BaseAdapter {
 
     int[] colorcode = new int[]{R.color.white, R.color.orange,R.color.lightgreen,R.color.sendGreen,R.color.skyblue,R.color.PackageBg,R.color.red};
 
-    public QuestionlistAdapter(Context context, List List1, TypeOfData typeOfData2) {
+    public QuestionlistAdapter(Context context, List list, TypeOfData typeOfData) {
         this.context = context;
-        this.typeOfData = typeOfData2;
-        SetData(List1);
+        this.typeOfData = typeOfData;
+        SetData(list);
     }
 
-    public QuestionlistAdapter(Context context, List List1, int[] colors, java.util.List<String> colorList1, TypeOfData typeOfData2) {
+    public QuestionlistAdapter(Context context, List list, int[] colors, List<String> colorList, TypeOfData typeOfData) {
         this.context = context;
-        this.typeOfData = typeOfData2;
-        this.colorList = colorList1;
+        this.typeOfData = typeOfData;
+        this.colorList = colorList;
         this.colors = colors;
-        SetData(List1);
+        SetData(list);
     }
 
 
-    public void SetData(List List1) {
-        this.List = List1;
-        this.ArrayList = new ArrayList();
-        this.ArrayList.addAll(this.List);
+    public void SetData(List list) {
+        this.items = list;
+        this.allItems = new ArrayList();
+        this.allItems.addAll(this.items);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = new View(this.context);
@@ -74,15 +74,13 @@ public class QuestionlistAdapter extends BaseAdapter {
             } else {
                 holder.title.setBackgroundColor(this.context.getResources().getColor(colorcode[colors[position]]));
             }
-            String tempData = this.List.get(position).toString();
-            holder.title.setText(tempData);
+            holder.title.setText(this.items.get(position).toString());
             holder.title.setTextColor(this.context.getResources().getColor(R.color.PackageBg));
         } else if (this.typeOfData == TypeOfData.QuestionReview) {
             holder.title.setBackgroundColor(this.context.getResources().getColor(colorcode[this.colors[Integer.parseInt(this.colorList.get(position))]]));
-            holder.title.setText(this.List.get(position).toString());
+            holder.title.setText(this.items.get(position).toString());
         } else if (this.typeOfData == TypeOfData.solutionQuestionList) {
-            String tempData2 = this.List.get(position).toString();
-            holder.title.setText(tempData2);
+            holder.title.setText(this.items.get(position).toString());
         }
         return convertView;
     }
@@ -97,7 +95,7 @@ public class QuestionlistAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return this.List.size();
+        return this.items.size();
     }
 
     public Object getItem(int position) {

@@ -19,8 +19,8 @@ import java.util.List;
 
 public class QuestionlistAdapter1 extends BaseAdapter {
 
-    private List<Object> List = null;
-    private ArrayList<Object> ArrayList;
+    private List<Object> items = null;
+    private ArrayList<Object> allItems;
     private Context context;
     private TypeOfData typeOfData;
     private List<String> colorList;
@@ -28,29 +28,29 @@ public class QuestionlistAdapter1 extends BaseAdapter {
 
     int[] colorcode = new int[]{R.drawable.not_visited, R.drawable.round_purpal, R.drawable.green_icon, R.drawable.green_icon, R.drawable.round_purpal_check_mark, R.drawable.red_icon,R.drawable.red_icon,R.drawable.red_icon};
 
-    public QuestionlistAdapter1(Context context, List List1, TypeOfData typeOfData2) {
+    public QuestionlistAdapter1(Context context, List list, TypeOfData typeOfData) {
         this.context = context;
-        this.typeOfData = typeOfData2;
-        SetData(List1);
+        this.typeOfData = typeOfData;
+        SetData(list);
     }
 
-    public QuestionlistAdapter1(Context context, List List1, int[] colors, java.util.List<String> colorList1, TypeOfData typeOfData2) {
+    public QuestionlistAdapter1(Context context, List list, int[] colors, List<String> colorList, TypeOfData typeOfData) {
         this.context = context;
-        this.typeOfData = typeOfData2;
-        this.colorList = colorList1;
+        this.typeOfData = typeOfData;
+        this.colorList = colorList;
         this.colors = colors;
-        SetData(List1);
+        SetData(list);
     }
 
 
-    public void SetData(List List1) {
-        this.List = List1;
-        this.ArrayList = new ArrayList();
-        this.ArrayList.addAll(this.List);
+    public void SetData(List list) {
+        this.items = list;
+        this.allItems = new ArrayList();
+        this.allItems.addAll(this.items);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = new View(this.context);
@@ -76,8 +76,7 @@ public class QuestionlistAdapter1 extends BaseAdapter {
             } else {
                 holder.title.setBackground(ContextCompat.getDrawable(context,colorcode[colors[position]]));
             }
-            String tempData = this.List.get(position).toString();
-            holder.title.setText(tempData);
+            holder.title.setText(this.items.get(position).toString());
             switch (OnlineTestFragment.testsubjectall ? colors[Integer.parseInt(colorList.get(position))] : colors[position]) // the same question as its background
             {
                 case 0:
@@ -92,10 +91,9 @@ public class QuestionlistAdapter1 extends BaseAdapter {
             }
         } else if (this.typeOfData == TypeOfData.QuestionReview) {
             holder.title.setBackground(ContextCompat.getDrawable(context,colorcode[this.colors[Integer.parseInt(this.colorList.get(position))]]));
-            holder.title.setText(this.List.get(position).toString());
+            holder.title.setText(this.items.get(position).toString());
         } else if (this.typeOfData == TypeOfData.solutionQuestionList) {
-            String tempData2 = this.List.get(position).toString();
-            holder.title.setText(tempData2);
+            holder.title.setText(this.items.get(position).toString());
         }
         return convertView;
     }
@@ -110,7 +108,7 @@ public class QuestionlistAdapter1 extends BaseAdapter {
     }
 
     public int getCount() {
-        return this.List.size();
+        return this.items.size();
     }
 
     public Object getItem(int position) {

@@ -26,11 +26,11 @@ public class SingleSelectLoginlistAdapter extends BaseAdapter {
     int selectedPosition = -1;
     boolean ischeked = true;
 
-    public SingleSelectLoginlistAdapter(Context context2, Course[] users) {
-        this.context = context2;
-        this.mCourse = users;
-        this.array = new boolean[users.length];
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+    public SingleSelectLoginlistAdapter(Context context, Course[] courses) {
+        this.context = context;
+        this.mCourse = courses;
+        this.array = new boolean[courses.length];
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     public int getCount() {
         return this.mCourse.length;
@@ -41,7 +41,7 @@ public class SingleSelectLoginlistAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
     public String getName(int i) {
         return this.mCourse[i].name;
@@ -65,23 +65,23 @@ public class SingleSelectLoginlistAdapter extends BaseAdapter {
         view.chkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String course_id = "";
-                String course_Name = "";
+                String courseId = "";
+                String courseName = "";
                 // Single selection: only the clicked row stays checked
-                for (int j = 0; j < array.length; j += 1) {
+                for (int j = 0; j < array.length; j++) {
                     if (j == i) {
                         array[j] = true;
-                        course_Name = mCourse[i].name;
-                        course_id = mCourse[i].id;
-                        Log.e("selectcoursename", course_Name);
+                        courseName = mCourse[i].name;
+                        courseId = mCourse[i].id;
+                        Log.e("selectcoursename", courseName);
                     } else {
                         array[j] = false;
                     }
                     mCourse[j].setIsCheckBoxChecked(array[j]); // rows off the screen too
 
                 }
-                LoginActivity.courseid = course_id;
-                LoginActivity.courseName = course_Name;
+                LoginActivity.courseid = courseId;
+                LoginActivity.courseName = courseName;
                 SingleSelectLoginlistAdapter.this.notifyDataSetChanged();
             }
         });

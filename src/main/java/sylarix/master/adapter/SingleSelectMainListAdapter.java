@@ -26,11 +26,11 @@ public class SingleSelectMainListAdapter extends BaseAdapter {
     int selectedPosition = -1;
     boolean ischeked = true;
 
-    public SingleSelectMainListAdapter(Context context2, Course[] users) {
-        this.context = context2;
-        this.mCourse = users;
-        this.array = new boolean[users.length];
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+    public SingleSelectMainListAdapter(Context context, Course[] courses) {
+        this.context = context;
+        this.mCourse = courses;
+        this.array = new boolean[courses.length];
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 
@@ -43,7 +43,7 @@ public class SingleSelectMainListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
     public String getName(int i) {
         return this.mCourse[i].name;
@@ -67,22 +67,22 @@ public class SingleSelectMainListAdapter extends BaseAdapter {
         view.chkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String coursid = "";
-                String coursName = "";
+                String courseId = "";
+                String courseName = "";
                 // Single selection: only the clicked row stays checked
-                for (int j = 0; j < array.length; j += 1) {
+                for (int j = 0; j < array.length; j++) {
                     if (j == i) {
                         array[j] = true;
-                        coursName = mCourse[i].name;
-                        coursid = mCourse[i].id;
-                        Log.e("selectcoursename", coursName);
+                        courseName = mCourse[i].name;
+                        courseId = mCourse[i].id;
+                        Log.e("selectcoursename", courseName);
                     } else {
                         array[j] = false;
                     }
 
                 }
-                MainActivity.courseid = coursid;
-                MainActivity.courseName = coursName;
+                MainActivity.courseid = courseId;
+                MainActivity.courseName = courseName;
                 SingleSelectMainListAdapter.this.notifyDataSetChanged();
             }
         });

@@ -25,11 +25,11 @@ public class SingleSelectRegisterListAdapter extends BaseAdapter {
     boolean[] array;
     int selectedPosition = -1;
     boolean ischeked = true;
-    public SingleSelectRegisterListAdapter(Context context2, Course[] users) {
-        this.context = context2;
-        this.mCourse = users;
-        this.array = new boolean[users.length];
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+    public SingleSelectRegisterListAdapter(Context context, Course[] courses) {
+        this.context = context;
+        this.mCourse = courses;
+        this.array = new boolean[courses.length];
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -41,7 +41,7 @@ public class SingleSelectRegisterListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
     public String getName(int i) {
         return this.mCourse[i].name;
@@ -66,22 +66,22 @@ public class SingleSelectRegisterListAdapter extends BaseAdapter {
         view.chkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String removeID = "";
-                String courseID = "";
+                String courseId = "";
+                String courseName = "";
                 // Single selection: only the clicked row stays checked
-                for (int j = 0; j < array.length; j += 1) {
+                for (int j = 0; j < array.length; j++) {
                     if (j == i) {
                         array[j] = true;
-                        courseID = mCourse[i].name;
-                        removeID = mCourse[i].id;
-                        Log.e("selectcoursename", courseID);
+                        courseName = mCourse[i].name;
+                        courseId = mCourse[i].id;
+                        Log.e("selectcoursename", courseName);
                     } else {
                         array[j] = false;
                     }
 
                 }
-                RegistrationActivity.courseid = removeID;
-                RegistrationActivity.courseName = courseID;
+                RegistrationActivity.courseid = courseId;
+                RegistrationActivity.courseName = courseName;
                 SingleSelectRegisterListAdapter.this.notifyDataSetChanged();
             }
         });

@@ -21,11 +21,11 @@ public class SliderAdapter extends PagerAdapter {
     List<String> bannerurl;
     Context context;
 
-    public SliderAdapter(Context context, List<BannerModel.Data> bannerList2, List<String> bannerurl2) {
+    public SliderAdapter(Context context, List<BannerModel.Data> bannerList, List<String> bannerurl) {
         this.context = context;
-        this.bannerList = bannerList2;
-        this.bannerurl = bannerurl2;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.bannerList = bannerList;
+        this.bannerurl = bannerurl;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
