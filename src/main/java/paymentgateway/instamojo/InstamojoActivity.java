@@ -176,7 +176,7 @@ public class InstamojoActivity extends AppCompatActivity implements Instamojo.In
             @Override
             public void onResponse(String s) {
                 Log.e("orderResponse", s);
-                orderResponse = JSONUtils.Orderresposne(s);
+                orderResponse = JSONUtils.getOrderResponse(s);
                 if (orderResponse.order_id != null) {
                     Instamojo.getInstance().initiatePayment(InstamojoActivity.this, orderResponse.order_id, InstamojoActivity.this);
                 }

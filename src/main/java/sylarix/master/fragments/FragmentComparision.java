@@ -103,7 +103,7 @@ public class FragmentComparision extends Fragment {
         getTestAnalyses();
         getTimeTakenInSubject();
         getStudentCompareReport();
-        getstudentbytopper();
+        getStudentByTopper();
         return rootView;
     }
 
@@ -639,11 +639,11 @@ public class FragmentComparision extends Fragment {
 
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
-    public void getstudentbytopper() {
+    public void getStudentByTopper() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.COMPARE_TOPPER_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                chartdata = JSONUtils.getstudentbytopper(response);
+                chartdata = JSONUtils.getStudentByTopper(response);
                 if (processid== 3) {
                     if (progressbar!=null){progressbar.dismiss();}
                     if (reportAnalysisDetail != null) {

@@ -406,7 +406,7 @@ return buffer.toString();
 			@Override
 			public void onResponse(String response) {
 
-				MAD=JSONUtils.getmatrixanswers(response);
+				MAD=JSONUtils.getMatrixAnswers(response);
 				if (processflag == 1) {
 
 					if (progressbar != null) {

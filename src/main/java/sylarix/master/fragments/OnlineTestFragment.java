@@ -219,7 +219,7 @@ public class OnlineTestFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 progressbar.dismiss();
-                QuestionsResponse questions = JSONUtils.getQuestions1(response);
+                QuestionsResponse questions = JSONUtils.getQuestionsResponse(response);
                 if (questions.result == null || questions.result.length == 0) {
                     Toast.makeText(mainActivity, "No questions in this test", Toast.LENGTH_SHORT).show();
                     if (first) mainActivity.removeCurrentFragment(); // nothing to take: back to the test list

@@ -175,7 +175,7 @@ public class TestDetailPackageFragment extends Fragment {
                             videoRecyclerView.setVisibility(View.GONE);
                         }
 
-                        documentDetailResponses = JSONUtils.getDocumetDetail(Response);
+                        documentDetailResponses = JSONUtils.getDocumentDetail(Response);
 
                         if (documentDetailResponses != null && documentDetailResponses.length != 0) {
 

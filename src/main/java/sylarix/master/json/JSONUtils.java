@@ -117,7 +117,7 @@ public class JSONUtils {
     }
 
 
-    public static QuestionsResponse getQuestions1(String result) {
+    public static QuestionsResponse getQuestionsResponse(String result) {
         QuestionsResponse response = null;
         if (result.contains("result")) {
             saveJsonData(Global.mcontext, Constant.getQuestions, result);
@@ -748,7 +748,7 @@ public class JSONUtils {
     }
 
 
-    public static Matrixanswers[] getmatrixanswers(String result) {
+    public static Matrixanswers[] getMatrixAnswers(String result) {
         Matrixanswers[] matrixanswers = null;
         if (result.contains("matrixanswer")) {
             MatrixanswerResponse matrixanswerResponse = new Gson().fromJson(result, MatrixanswerResponse.class);
@@ -896,7 +896,7 @@ public class JSONUtils {
     }
 
 
-    public static TopperPercentage[] getstudentbytopper(String result) {
+    public static TopperPercentage[] getStudentByTopper(String result) {
         TopperPercentage[] topperPercentage = null;
         if (result.contains("gettopper")) {
             TopperPercentageResponce topperPercentageResponce = new Gson().fromJson(result, TopperPercentageResponce.class);
@@ -940,7 +940,7 @@ public class JSONUtils {
         return packageDetail;
     }
 
-    public static DocumentDetailResponse[] getDocumetDetail(String result) {
+    public static DocumentDetailResponse[] getDocumentDetail(String result) {
         DocumentDetailResponse[] documentDetailResponse = null;
         if (result.contains("documentdetail")) {
             PackageDetailResponse packageDetailResponse = new Gson().fromJson(result, PackageDetailResponse.class);
@@ -1109,7 +1109,7 @@ public class JSONUtils {
         return response;
     }
 
-    public static OrderResponse Orderresposne(String result) {
+    public static OrderResponse getOrderResponse(String result) {
         OrderResponse response = null;
         if (result != null) {
             response = new Gson().fromJson(result, OrderResponse.class);

@@ -10,8 +10,8 @@ public class RowItem {
     private String startdate;
     private String enddate;
 
-    public RowItem(Integer integer, String testname, String subjectname, String numberofquestion,String startdate,String enddate) {
-        this.imageId = integer;
+    public RowItem(Integer imageId, String testname, String subjectname, String numberofquestion,String startdate,String enddate) {
+        this.imageId = imageId;
         this.testname = testname;
         this.subjectname = subjectname;
         this.numberOfQuestion = numberofquestion;
