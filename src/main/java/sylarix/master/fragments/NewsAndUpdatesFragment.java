@@ -65,12 +65,12 @@ public class NewsAndUpdatesFragment extends Fragment implements SwipeRefreshLayo
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int topRowVerticalPosition = (listView == null || listView.getChildCount() == 0) ?
                         0 : listView.getChildAt(0).getTop();
                 mSwipeLayout.setEnabled(topRowVerticalPosition >= 0);
