@@ -674,7 +674,7 @@ public class FragmentSolutionNew extends Fragment {
                 return headers;
             }
         };
-        AppController.getInstance().getRequestQueue().getCache().remove(Constant.REPORT_SOLUTION_URL);
+        AppController.getInstance().getRequestQueue().getCache().remove(Constant.REPORT_SOLUTION_QUESTION_ID_URL);
         AppController.getInstance().addToRequestQueue(requestInstance);
     }
 
