@@ -1112,9 +1112,9 @@ public class TestFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 
 
-                      TestFragment.this.adapter = new MyListAdapter(mainActivity,size,testCategoryList, testSeriesNameList, courseNameList);
+                      adapter = new MyListAdapter(mainActivity,size,testCategoryList, testSeriesNameList, courseNameList);
 
-                        listviewfilter.setAdapter(TestFragment.this.adapter);
+                        listviewfilter.setAdapter(adapter);
 
 
                     }
