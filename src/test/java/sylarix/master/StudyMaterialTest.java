@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -87,6 +88,9 @@ public class StudyMaterialTest extends AppTest {
         choose(subjects, 2);
         waitUntil("the subject's documents", () -> list.getAdapter().getCount() == 1
                 && "Algebra formulas".equals(((DocumentDetail) list.getAdapter().getItem(0)).name));
+        View download = shownRow(list, 0).findViewById(R.id.documentsimage);   // not to be downloaded: neither its image nor its word
+        assertEquals(View.GONE, download.getVisibility());
+        assertEquals(0, ((ViewGroup) download.getParent()).getChildAt(1).getWidth());
         tap(shownRow(list, 0).findViewById(R.id.tvViewDoc));
         waitUntil("the download's failure", () -> "Server returned HTTP 404 Not Found".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
